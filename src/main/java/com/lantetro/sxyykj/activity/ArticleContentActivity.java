@@ -88,7 +88,7 @@ public class ArticleContentActivity extends BaseActivity implements View.OnClick
      */
     @ViewInject(R.id.article_content_wb_content)
     private WebView mWebView;
-    private String url = "http://203.0.113.10:8082/static/login/wenzhangxiangqing.html";
+    private String url = AHttpClient.HTTP_URL + "static/login/wenzhangxiangqing.html";
     /**
      * Web底部
      */

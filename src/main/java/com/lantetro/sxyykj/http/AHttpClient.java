@@ -19,7 +19,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public abstract class AHttpClient {
 
-	public static final String HTTP_URL = "http://203.0.113.10:8082/";
+	public static final String HTTP_URL = System.getProperty("sxyykj.server", "http://203.0.113.10:8082/");
 
 	private static final String TAG = "AHttpClient";
 	

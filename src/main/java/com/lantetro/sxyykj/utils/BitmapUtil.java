@@ -9,6 +9,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.lantetro.sxyykj.http.AHttpClient;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -111,20 +113,20 @@ public class BitmapUtil {
 								mHandler.sendMessage(msg);
 
 							} else {
-								mHandler.sendEmptyMessage(FAILED);
+								mHandler.sendMessage(mHandler.obtainMessage(0, FAILED, 0));
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
-							mHandler.sendEmptyMessage(FAILED);
+							mHandler.sendMessage(mHandler.obtainMessage(0, FAILED, 0));
 						}
 
 					} else {
-						mHandler.sendEmptyMessage(FAILED);
+						mHandler.sendMessage(mHandler.obtainMessage(0, FAILED, 0));
 					}
 				}
 			}
 		});
-		uploadUtil.uploadFile(f, "upload", "http://203.0.113.10:8082/appimg/upload.ph", null);
+		uploadUtil.uploadFile(f, "upload", AHttpClient.HTTP_URL + "appimg/upload.ph", null);
 	}
 
 	/**
@@ -138,7 +140,7 @@ public class BitmapUtil {
 		double targetwidth = Math.sqrt(targetSize);
 		if (img.getWidth() > targetwidth || img.getHeight() > targetwidth) {
 			Matrix matrix = new Matrix();
-			double x = Math.max(targetwidth / img.getWidth(), targetwidth / img.getHeight());
+			double x = Math.min(targetwidth / img.getWidth(), targetwidth / img.getHeight());
 			matrix.postScale((float) x, (float) x);
 			img = Bitmap.createBitmap(img, 0, 0, img.getWidth(), img.getHeight(), matrix, true);
 		}

@@ -1,0 +1,28 @@
+package com.lantetro.sxyykj.bean;
+
+/**
+ * One ad page: title holds the image URL, content the link opened on a tap.
+ */
+public class ADBean {
+	private String zjid;
+	private String title;
+	private String content;
+	public String getZjid() {
+		return zjid;
+	}
+	public void setZjid(String zjid) {
+		this.zjid = zjid;
+	}
+	public String getTitle() {
+		return title;
+	}
+	public void setTitle(String title) {
+		this.title = title;
+	}
+	public String getContent() {
+		return content;
+	}
+	public void setContent(String content) {
+		this.content = content;
+	}
+}

@@ -1,0 +1,35 @@
+package com.lantetro.sxyykj.bean;
+
+/**
+ * Article title, summary and cover, used for sharing the article.
+ */
+public class BindingArticleIDBean {
+	private String zjid;
+	private String name;
+	private String about;
+	private String coverurl;
+	public String getZjid() {
+		return zjid;
+	}
+	public void setZjid(String zjid) {
+		this.zjid = zjid;
+	}
+	public String getName() {
+		return name;
+	}
+	public void setName(String name) {
+		this.name = name;
+	}
+	public String getAbout() {
+		return about;
+	}
+	public void setAbout(String about) {
+		this.about = about;
+	}
+	public String getCoverurl() {
+		return coverurl;
+	}
+	public void setCoverurl(String coverurl) {
+		this.coverurl = coverurl;
+	}
+}

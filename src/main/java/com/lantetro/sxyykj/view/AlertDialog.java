@@ -1,0 +1,38 @@
+package com.lantetro.sxyykj.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.lantetro.sxyykj.R;
+
+/**
+ * 确认对话框: a message with 确定 / 取消 buttons; the caller sets the listeners on both buttons.
+ */
+public class AlertDialog extends Dialog {
+
+	private TextView tv_info;
+	private Button btn_ok;
+	private Button btn_cancel;
+
+	public AlertDialog(Context context, int theme) {
+		super(context, theme);
+		setContentView(R.layout.dialog_alert);
+		tv_info = (TextView) findViewById(R.id.dialog_alert_tv_info);
+		btn_ok = (Button) findViewById(R.id.dialog_alert_btn_ok);
+		btn_cancel = (Button) findViewById(R.id.dialog_alert_btn_cancel);
+	}
+
+	public void setTextInfo(String text) {
+		tv_info.setText(text);
+	}
+
+	public Button getButtonOk() {
+		return btn_ok;
+	}
+
+	public Button getButtonCannel() {
+		return btn_cancel;
+	}
+}
