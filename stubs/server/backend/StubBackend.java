@@ -54,17 +54,7 @@ public class StubBackend {
 	public static StubBackend start(int port) {
 		try {
 			StubBackend b = new StubBackend();
-			JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), UTF_8));
-			b.users = seed.getJSONArray("users");
-			b.categories = seed.getJSONArray("categories");
-			b.articles = seed.getJSONArray("articles");
-			b.comments = seed.getJSONArray("comments");
-			b.favourites = seed.getJSONArray("favourites");
-			b.advice = seed.getJSONArray("advice");
-			b.ads = seed.getJSONArray("ads");
-			b.services = seed.getJSONArray("services");
-			b.questions = seed.getJSONArray("questions");
-			b.messages = seed.getJSONArray("messages");
+			b.reset();
 			b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 			b.server.createContext("/", ex -> {
 				try {
@@ -79,6 +69,27 @@ public class StubBackend {
 			t.setDaemon(true);
 			t.start();
 			return b;
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	/** 回到种子数据（测试之间调用） */
+	public void reset() {
+		try {
+			JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), UTF_8));
+			users = seed.getJSONArray("users");
+			categories = seed.getJSONArray("categories");
+			articles = seed.getJSONArray("articles");
+			comments = seed.getJSONArray("comments");
+			favourites = seed.getJSONArray("favourites");
+			advice = seed.getJSONArray("advice");
+			ads = seed.getJSONArray("ads");
+			services = seed.getJSONArray("services");
+			questions = seed.getJSONArray("questions");
+			messages = seed.getJSONArray("messages");
+			uploads.clear();
+			shownArticle = null;
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
