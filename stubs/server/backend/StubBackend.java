@@ -46,6 +46,8 @@ public class StubBackend {
 	public final Map<String, byte[]> uploads = new HashMap<>();
 	/** cunid 记下的文章 zjid，文章详情页显示它 */
 	public String shownArticle;
+	/** 测试置为true时所有请求都回500 */
+	public volatile boolean down;
 	private HttpServer server;
 	/** 对外的端口：JDK 的 HttpServer 对以 "//" 开头的请求路径直接回 400，所以由这里转发，并先把请求行里开头重复的斜杠合成一个 */
 	private ServerSocket front;
@@ -90,6 +92,7 @@ public class StubBackend {
 			messages = seed.getJSONArray("messages");
 			uploads.clear();
 			shownArticle = null;
+			down = false;
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
@@ -123,7 +126,9 @@ public class StubBackend {
 		byte[] buf = new byte[8192];
 		for (int n; (n = ex.getRequestBody().read(buf)) > 0; ) bo.write(buf, 0, n);
 		byte[] body = bo.toByteArray();
-		if (path.startsWith("img/")) {
+		if (down) {
+			send(ex, 500, "text/plain", "down".getBytes(UTF_8));
+		} else if (path.startsWith("img/")) {
 			send(ex, 200, "image/png", png());
 		} else if (path.startsWith("upload/") && uploads.containsKey(path.substring(7))) {
 			send(ex, 200, URLConnection.guessContentTypeFromName(path), uploads.get(path.substring(7)));
