@@ -56,6 +56,8 @@ public class UploadUtil {
 
 	private String toUploadFile(File file, String fileKey, String requestURL, Map<String, String> params,
 			OnUploadProcessListener listener) throws IOException {
+		// 先打开文件：文件不存在时不建立连接
+		InputStream in = new FileInputStream(file);
 		String boundary = UUID.randomUUID().toString();
 		HttpURLConnection conn = (HttpURLConnection) new URL(requestURL).openConnection();
 		conn.setConnectTimeout(10000);
@@ -75,7 +77,6 @@ public class UploadUtil {
 				.append("\"; filename=\"").append(file.getName()).append("\"\r\nContent-Type: application/octet-stream\r\n\r\n");
 		out.write(sb.toString().getBytes("UTF-8"));
 		listener.initUpload((int) file.length());
-		InputStream in = new FileInputStream(file);
 		byte[] buf = new byte[4096];
 		int len, sent = 0;
 		while ((len = in.read(buf)) != -1) {
