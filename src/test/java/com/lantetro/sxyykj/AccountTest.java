@@ -51,10 +51,6 @@ public class AccountTest extends AppTestBase {
 		}
 	}
 
-	private static void assertNext(Activity a, Class<?> cls) {
-		assertEquals(cls.getName(), next(a).getComponent().getClassName());
-	}
-
 	private static void choose(int id) {
 		ShadowDialog.getLatestDialog().findViewById(id).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -96,7 +92,7 @@ public class AccountTest extends AppTestBase {
 	public void loginKeepsUserAndOpensMain() throws Exception {
 		final LoginActivity l = login(new Intent(), "student1", "123456");
 		waitFor(() -> l.isFinishing());
-		assertNext(l, MainActivity.class);
+		opened(l, MainActivity.class);
 		UserInfoEntity u = UserInfoEntity.getUserInfoBean();
 		assertEquals("1", u.getZjid());
 		assertEquals("小明", u.getU_nick());
@@ -159,7 +155,7 @@ public class AccountTest extends AppTestBase {
 			ShadowToast.reset();
 			click(m, id);
 			assertEquals("请登录", ShadowToast.getTextOfLatestToast());
-			assertNext(m, LoginActivity.class);
+			opened(m, LoginActivity.class);
 		}
 		loginSeedUser();
 		m = mine().get();
@@ -167,7 +163,7 @@ public class AccountTest extends AppTestBase {
 		assertEquals("男", text(m, R.id.my_frament_tv_sex));
 		for (int i = 0; i < ids.length; i++) {
 			click(m, ids[i]);
-			assertNext(m, opens[i]);
+			opened(m, opens[i]);
 		}
 		ShadowToast.reset();
 		click(m, R.id.my_frament_tv_YaoQing);
@@ -209,7 +205,7 @@ public class AccountTest extends AppTestBase {
 		Class<?>[] opens = { ChangePwdActivity.class, YiJianFanKuiActivity.class, ChangJianProblemActivity.class };
 		for (int i = 0; i < ids.length; i++) {
 			click(s, ids[i]);
-			assertNext(s, opens[i]);
+			opened(s, opens[i]);
 		}
 		click(s, R.id.setting_activity_btn_quit);
 		choose(R.id.dialog_alert_btn_cancel);
@@ -222,7 +218,7 @@ public class AccountTest extends AppTestBase {
 		assertFalse(app().isLogin());
 		assertNull(UserInfoEntity.getUserInfoBean());
 		assertEquals("", app().getUserName() + app().getUid());
-		assertNext(s, LoginActivity.class);
+		opened(s, LoginActivity.class);
 	}
 
 	@Test // job 6: field checks, then the new password is set on the server and the old one no longer logs in

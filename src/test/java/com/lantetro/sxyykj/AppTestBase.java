@@ -72,6 +72,13 @@ public abstract class AppTestBase {
 		return shadowOf(from).getNextStartedActivity();
 	}
 
+	/** Asserts that the activity started the given one next, and returns that intent. */
+	protected static Intent opened(Activity from, Class<?> cls) {
+		Intent intent = next(from);
+		org.junit.Assert.assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
 	protected static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -73,9 +73,7 @@ public class ArticleTest extends AppTestBase {
 		assertEquals("2", server.favourites.getJSONObject(0).getString("spid"));
 		for (int id : new int[] { R.id.article_content_fl_message, R.id.article_content_iv_evaluate }) {
 			click(a, id);
-			Intent i = next(a);
-			assertEquals(ArticleEvaluateListActivity.class.getName(), i.getComponent().getClassName());
-			assertEquals("2", i.getStringExtra("zjid"));
+			assertEquals("2", opened(a, ArticleEvaluateListActivity.class).getStringExtra("zjid"));
 		}
 		for (int id : new int[] { R.id.share_tv_shareQQ, R.id.share_tv_shareWechat, R.id.share_tv_shareCircle }) {
 			OnekeyShare.lastShared = null;
@@ -94,7 +92,7 @@ public class ArticleTest extends AppTestBase {
 			ShadowToast.reset();
 			click(a, id);
 			assertEquals("请先登陆", ShadowToast.getTextOfLatestToast());
-			assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
+			opened(a, LoginActivity.class);
 		}
 		assertEquals(1, server.favourites.size());
 	}
@@ -179,9 +177,7 @@ public class ArticleTest extends AppTestBase {
 		pull(ptr, true);
 		waitFor(() -> lv.getAdapter().getCount() == rows + 2);
 		lv.performItemClick(first, 1, 1);
-		Intent i = next(a);
-		assertEquals(ArticleContentActivity.class.getName(), i.getComponent().getClassName());
-		assertEquals(firstZjid, i.getStringExtra("zjid"));
+		assertEquals(firstZjid, opened(a, ArticleContentActivity.class).getStringExtra("zjid"));
 	}
 
 	@Test

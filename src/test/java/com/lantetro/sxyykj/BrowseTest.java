@@ -52,12 +52,6 @@ public class BrowseTest extends AppTestBase {
 		v.computeScroll();
 	}
 
-	static String opened(Activity a, Class<?> cls) {
-		Intent i = next(a);
-		assertEquals(cls.getName(), i.getComponent().getClassName());
-		return i.getStringExtra("zjid");
-	}
-
 	/** The page the pager shows now, tapped. */
 	static void tapPage(ViewPager p) {
 		for (int i = 0; i < p.getChildCount(); i++) if (p.getChildAt(i).getLeft() == p.getCurrentItem() * p.getWidth()) {
@@ -149,7 +143,7 @@ public class BrowseTest extends AppTestBase {
 		waitFor(() -> cats.getChildCount() == 2 && rows(list) == 10 && banner.getAdapter() != null);
 		assertEquals("校园新闻", ((TextView) cats.getChildAt(0)).getText());
 		tapPage(banner);
-		assertEquals("1", opened(m, ArticleContentActivity.class));
+		assertEquals("1", opened(m, ArticleContentActivity.class).getStringExtra("zjid"));
 		pull(ptr, true);
 		waitFor(() -> rows(list) == 13);
 		pull(ptr, true);
@@ -158,13 +152,13 @@ public class BrowseTest extends AppTestBase {
 		pull(ptr, false);
 		waitFor(() -> rows(list) == 10 && ptr.getMode() == Mode.BOTH);
 		tapRow(list, 3);
-		assertEquals("4", opened(m, ArticleContentActivity.class));
+		assertEquals("4", opened(m, ArticleContentActivity.class).getStringExtra("zjid"));
 		cats.getChildAt(1).performClick();
 		waitFor(() -> rows(list) == 1);
 		tapRow(list, 0);
-		assertEquals("14", opened(m, ArticleContentActivity.class));
+		assertEquals("14", opened(m, ArticleContentActivity.class).getStringExtra("zjid"));
 		tapPage(banner);
-		assertEquals("14", opened(m, ArticleContentActivity.class));
+		assertEquals("14", opened(m, ArticleContentActivity.class).getStringExtra("zjid"));
 	}
 
 	@Test
@@ -180,11 +174,11 @@ public class BrowseTest extends AppTestBase {
 		waitFor(() -> cats.getChildCount() == 2 && rows(list) == 2 && banner.getAdapter() != null);
 		assertEquals("学习交流", ((TextView) cats.getChildAt(0)).getText());
 		tapPage(banner);
-		assertEquals("15", opened(m, ArticleContentActivity.class));
+		assertEquals("15", opened(m, ArticleContentActivity.class).getStringExtra("zjid"));
 		cats.getChildAt(1).performClick();
 		waitFor(() -> rows(list) == 1);
 		tapPage(banner);
-		assertEquals("17", opened(m, ArticleContentActivity.class));
+		assertEquals("17", opened(m, ArticleContentActivity.class).getStringExtra("zjid"));
 		pull(ptr, true);
 		waitForToast("没有更多了");
 		assertEquals(Mode.PULL_FROM_START, ptr.getMode());
@@ -192,7 +186,7 @@ public class BrowseTest extends AppTestBase {
 		pull(ptr, false);
 		waitFor(() -> rows(list) == 2 && ptr.getMode() == Mode.BOTH);
 		tapRow(list, 1);
-		assertEquals("17", opened(m, ArticleContentActivity.class));
+		assertEquals("17", opened(m, ArticleContentActivity.class).getStringExtra("zjid"));
 	}
 
 	@Test
@@ -222,7 +216,7 @@ public class BrowseTest extends AppTestBase {
 		click(s, R.id.search_tv_search);
 		waitFor(() -> rows(list) == 2);
 		tapRow(list, 1);
-		assertEquals("14", opened(s, ArticleContentActivity.class));
+		assertEquals("14", opened(s, ArticleContentActivity.class).getStringExtra("zjid"));
 		type(s.getWindow().getDecorView(), R.id.search_et_searchInfo, "火星");
 		click(s, R.id.search_tv_search);
 		waitFor(() -> rows(list) == 0 && list.getEmptyView() != null);
