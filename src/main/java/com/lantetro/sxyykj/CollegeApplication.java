@@ -64,7 +64,7 @@ public class CollegeApplication extends Application {
 		return sp.getBoolean("login", false) && UserInfoEntity.getUserInfoBean() != null;
 	}
 
-	/** GuidanceActivity skips the guide pages when this is true, so it defaults to false */
+	/** true once the guide pages have been shown; GuidanceActivity then goes straight to ADActivity */
 	public boolean isFirst() {
 		return sp.getBoolean("first", false);
 	}

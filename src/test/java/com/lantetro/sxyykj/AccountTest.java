@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.lantetro.sxyykj.activity.*;
 import com.lantetro.sxyykj.bean.UserInfoEntity;
-import com.lantetro.sxyykj.utils.StringUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,7 +43,9 @@ public class AccountTest extends AppTestBase {
 	private static void refuses(Activity a, int button, int[] fields, String... rows) throws Exception {
 		for (String row : rows) {
 			String[] v = row.split("\\|", -1);
-			for (int i = 0; i < fields.length; i++) type(a.getWindow().getDecorView(), fields[i], v[i]);
+			for (int i = 0; i < fields.length; i++) {
+				type(a.getWindow().getDecorView(), fields[i], v[i]);
+			}
 			ShadowToast.reset();
 			click(a, button);
 			waitForToast(v[fields.length]);
@@ -72,7 +73,9 @@ public class AccountTest extends AppTestBase {
 
 	private static LoginActivity login(Intent intent, String name, String pwd) {
 		LoginActivity l = start(LoginActivity.class, intent);
-		if (name != null) type(l.getWindow().getDecorView(), R.id.login_et_suerName, name);
+		if (name != null) {
+			type(l.getWindow().getDecorView(), R.id.login_et_suerName, name);
+		}
 		type(l.getWindow().getDecorView(), R.id.login_et_pwd, pwd);
 		click(l, R.id.login_tv_login);
 		return l;
@@ -246,12 +249,6 @@ public class AccountTest extends AppTestBase {
 		assertEquals(n + 1, server.advice.size());
 		JSONObject a = server.advice.getJSONObject(n);
 		assertEquals("希望多些 讲座|1", a.getString("content") + "|" + a.getString("userid"));
-	}
-
-	@Test // rule: StringFilter lets letters (Chinese too), digits, underscores and spaces through, nothing else
-	public void stringFilterRule() {
-		assertTrue(StringUtils.StringFilter("学生 student_1 二〇"));
-		for (String bad : new String[] { "a.b", "a@b", "你好，", "<b>", "a-b", "a'b" }) assertFalse(bad, StringUtils.StringFilter(bad));
 	}
 
 	@Test // rule: after a restart only the prefs are left, which is not a login

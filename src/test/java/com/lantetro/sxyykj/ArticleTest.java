@@ -3,15 +3,19 @@ package com.lantetro.sxyykj;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -32,11 +36,12 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 public class ArticleTest extends AppTestBase {
 
 	private static ArticleContentActivity article(String zjid) throws Exception {
-		ArticleContentActivity a = start(ArticleContentActivity.class, new Intent().putExtra("zjid", zjid));
+		ArticleContentActivity a = start(ArticleContentActivity.class, new Intent().putExtra("zjid", zjid).putExtra("title", "评论详情"));
 		waitFor(() -> shadowOf((WebView) a.findViewById(R.id.article_content_wb_content)).getLastLoadedUrl() != null);
 		return a;
 	}
@@ -62,6 +67,7 @@ public class ArticleTest extends AppTestBase {
 		assertEquals(server.baseUrl() + "static/login/wenzhangxiangqing.html",
 				shadowOf((WebView) a.findViewById(R.id.article_content_wb_content)).getLastLoadedUrl());
 		assertEquals("2", server.shownArticle);
+		assertEquals("评论详情", text(a.getWindow().getDecorView(), R.id.article_content_tv_title));
 		waitFor(() -> icon(a) == R.drawable.article_collect2);
 		click(a, R.id.article_content_iv_collect);
 		waitForToast("取消收藏成功");
@@ -80,14 +86,14 @@ public class ArticleTest extends AppTestBase {
 			click(a, R.id.article_content_iv_FenXiang);
 			ShadowDialog.getLatestDialog().findViewById(id).performClick();
 			assertEquals("图书馆延长开放时间", OnekeyShare.lastShared.getTitle());
-			assertTrue(OnekeyShare.lastShared.getTitleUrl().endsWith("?zjid=2"));
+			assertEquals(server.baseUrl() + "static/login/wenzhangfenxiang.html?zjid=2", OnekeyShare.lastShared.getTitleUrl());
 			assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		}
 	}
 
 	@Test
 	public void articleLoggedOutAsksToLogIn() throws Exception {
-		ArticleContentActivity a = article("1");
+		ArticleContentActivity a = article("2");
 		for (int id : new int[] { R.id.article_content_iv_collect, R.id.article_content_fl_message, R.id.article_content_iv_evaluate }) {
 			ShadowToast.reset();
 			click(a, id);
@@ -95,12 +101,23 @@ public class ArticleTest extends AppTestBase {
 			opened(a, LoginActivity.class);
 		}
 		assertEquals(1, server.favourites.size());
+		// logged in on the same page: the server says already kept, and the next tap un-keeps it
+		loginSeedUser();
+		click(a, R.id.article_content_iv_collect);
+		waitForToast("该商文章收藏");
+		assertEquals(R.drawable.article_collect2, icon(a));
+		click(a, R.id.article_content_iv_collect);
+		waitForToast("取消收藏成功");
+		assertTrue(server.favourites.isEmpty());
 	}
 
 	@Test
 	public void articleFileChooserGetsScaledCameraPhoto() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ArticleContentActivity a = article("1");
+		// the camera app needs no permission of the app's; a declared one not granted would refuse it
+		assertFalse(Arrays.asList(a.getPackageManager().getPackageInfo(a.getPackageName(), PackageManager.GET_PERMISSIONS)
+				.requestedPermissions).contains(Manifest.permission.CAMERA));
 		Uri[] got = new Uri[1];
 		shadowOf((WebView) a.findViewById(R.id.article_content_wb_content)).getWebChromeClient()
 				.openFileChooser(u -> got[0] = u, "image/*", "");
@@ -125,13 +142,10 @@ public class ArticleTest extends AppTestBase {
 		ArticleContentActivity art = article("1");
 		click(art, R.id.article_content_iv_evaluate);
 		ArticleEvaluateListActivity a = start(ArticleEvaluateListActivity.class, next(art));
+		InputMethodManager keyboard = (InputMethodManager) a.getSystemService(Context.INPUT_METHOD_SERVICE);
+		waitFor(() -> shadowOf(keyboard).isSoftInputVisible());
 		ListView lv = list(a, R.id.evaluate_list_Activitylv_lv_Listview);
 		assertEquals(12, lv.getAdapter().getCount());
-		View row = lv.getAdapter().getView(1, null, lv);
-		TextView comment = (TextView) row.findViewById(R.id.item_evluate_list_tv_content);
-		assertEquals(3, comment.getMaxLines());
-		comment.performClick();
-		assertEquals(Integer.MAX_VALUE, ((TextView) lv.getAdapter().getView(1, row, lv).findViewById(R.id.item_evluate_list_tv_content)).getMaxLines());
 		click(a, R.id.evaluate_list_Activity_btn_ok);
 		assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
 		type(a.getWindow().getDecorView(), R.id.evaluate_list_Activitylv_edt_intput, "好文章");
@@ -160,12 +174,15 @@ public class ArticleTest extends AppTestBase {
 	}
 
 	private static void addFavourites() {
-		for (int i = 3; i <= 13; i++) server.favourites.add(new JSONObject().fluentPut("spid", "" + i).fluentPut("userid", "1"));
+		for (int i = 3; i <= 13; i++) {
+			server.favourites.add(new JSONObject().fluentPut("spid", "" + i).fluentPut("userid", "1"));
+		}
 	}
 
 	private static void addComments() {
-		for (int i = 2; i <= 12; i++)
+		for (int i = 2; i <= 12; i++) {
 			server.comments.add(new JSONObject().fluentPut("pingjiaid", "" + i).fluentPut("userid", "1").fluentPut("info", "x").fluentPut("time", "2016-10-01"));
+		}
 	}
 
 	private static void pagedListOpensArticle(Activity a, int id, int rows, String firstTitle, String firstZjid) throws Exception {

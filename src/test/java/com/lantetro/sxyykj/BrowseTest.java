@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import com.lantetro.sxyykj.fragment.MainFrament;
 import com.lantetro.sxyykj.fragment.MyFragment;
 import com.lantetro.sxyykj.fragment.ServiceFragment;
 import com.lantetro.sxyykj.fragment.TopicFargment;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -45,20 +47,27 @@ public class BrowseTest extends AppTestBase {
 		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 10; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y, 0));
+		}
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x + dx, y, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		v.computeScroll();
 		v.computeScroll();
 	}
 
-	/** The page the pager shows now, tapped. */
-	static void tapPage(ViewPager p) {
-		for (int i = 0; i < p.getChildCount(); i++) if (p.getChildAt(i).getLeft() == p.getCurrentItem() * p.getWidth()) {
-			p.getChildAt(i).performClick();
-			return;
+	/** The page the pager shows now. */
+	static View page(ViewPager p) {
+		for (int i = 0; i < p.getChildCount(); i++) {
+			if (p.getChildAt(i).getLeft() == p.getCurrentItem() * p.getWidth()) {
+				return p.getChildAt(i);
+			}
 		}
-		fail("no page shown");
+		throw new AssertionError("no page shown");
+	}
+
+	static void tapPage(ViewPager p) {
+		page(p).performClick();
 	}
 
 	static int rows(AbsListView l) {
@@ -82,6 +91,11 @@ public class BrowseTest extends AppTestBase {
 		click(g, R.id.xinshou_activity_iv_tiaoguo);
 		opened(g, ADActivity.class);
 		assertTrue(g.isFinishing());
+		// the next launch, the guide once shown, goes straight on
+		g = start(GuidanceActivity.class);
+		opened(g, ADActivity.class);
+		assertTrue(g.isFinishing());
+		CollegeApplication.getInstance().SetFirst(false);
 		g = start(GuidanceActivity.class);
 		View pager = g.findViewById(R.id.xinshou_activity_viewpager), enter = g.findViewById(R.id.xinshou_activity_btn_jinru);
 		drag(pager, -200);
@@ -124,7 +138,9 @@ public class BrowseTest extends AppTestBase {
 			click(m, tabs[i]);
 			f[i] = m.getSupportFragmentManager().findFragmentById(R.id.main_fl_content);
 			assertEquals(kinds[i], f[i].getClass());
-			for (int j = 0; j < i; j++) assertTrue(f[j].isHidden());
+			for (int j = 0; j < i; j++) {
+				assertTrue(f[j].isHidden());
+			}
 		}
 		click(m, R.id.main_tv_home);
 		assertTrue(f[0].isVisible() && f[3].isHidden());
@@ -153,8 +169,17 @@ public class BrowseTest extends AppTestBase {
 		waitFor(() -> rows(list) == 10 && ptr.getMode() == Mode.BOTH);
 		tapRow(list, 3);
 		assertEquals("4", opened(m, ArticleContentActivity.class).getStringExtra("zjid"));
-		cats.getChildAt(1).performClick();
-		waitFor(() -> rows(list) == 1);
+		TextView count = (TextView) home.findViewById(R.id.tv_viewpager_indicator);
+		String cover;
+		ImageLoader.getInstance().pause();
+		try {
+			cats.getChildAt(1).performClick();
+			waitFor(() -> rows(list) == 1 && "1/1".equals(count.getText().toString()));
+			cover = ImageLoader.getInstance().getLoadingUriForView((ImageView) page(banner).findViewById(R.id.img_viewpager));
+		} finally {
+			ImageLoader.getInstance().resume();
+		}
+		assertTrue(cover, cover.startsWith(server.baseUrl() + "img/cover14.png"));
 		tapRow(list, 0);
 		assertEquals("14", opened(m, ArticleContentActivity.class).getStringExtra("zjid"));
 		tapPage(banner);
@@ -175,8 +200,9 @@ public class BrowseTest extends AppTestBase {
 		assertEquals("学习交流", ((TextView) cats.getChildAt(0)).getText());
 		tapPage(banner);
 		assertEquals("15", opened(m, ArticleContentActivity.class).getStringExtra("zjid"));
+		TextView count = (TextView) topic.findViewById(R.id.tv_viewpager_indicator);
 		cats.getChildAt(1).performClick();
-		waitFor(() -> rows(list) == 1);
+		waitFor(() -> rows(list) == 1 && "1/1".equals(count.getText().toString()));
 		tapPage(banner);
 		assertEquals("17", opened(m, ArticleContentActivity.class).getStringExtra("zjid"));
 		pull(ptr, true);

@@ -519,7 +519,7 @@ public class ArticleContentActivity extends BaseActivity implements View.OnClick
         Intent intent = getIntent();
         zjid = intent.getStringExtra("zjid");
         getArticleContent();//获取文章内容，判断是否收藏
-        intent.getStringExtra("title");
+        tv_title.setText(intent.getStringExtra("title"));
         bindingArticleID(zjid);
 
     }
@@ -604,6 +604,7 @@ public class ArticleContentActivity extends BaseActivity implements View.OnClick
                 if (resBean.getCode().equals("40011")) {//已收藏
                     iv_collect.setImageResource(R.drawable.article_collect2);
                     showToast(TAG, "该商文章收藏");
+                    scstate = "1";
                 }
 
             }

@@ -86,7 +86,7 @@ public class GuidanceActivity extends BaseActivity implements View.OnClickListen
 			startActivity(intent);
 			finish();
 		}
-		CollegeApplication.getInstance().SetFirst(false);
+		CollegeApplication.getInstance().SetFirst(true);
 	}
 
 }

@@ -86,6 +86,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			Intent intent=new Intent(context, ArticleContentActivity.class);
 			intent.putExtra("zjid", bean.getZjid());
 			intent.putExtra("Pinglunnum", bean.getPinglunnum());
+			intent.putExtra("title", "文章详情");
 			context.startActivity(intent);
 		}
 	};

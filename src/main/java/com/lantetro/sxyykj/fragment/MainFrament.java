@@ -404,8 +404,8 @@ public class MainFrament extends BaseFragment {
 				handler.sendEmptyMessageDelayed(0, 2000);
 				break;
 			case IMAGE_UPDATE:
-				
-				recommendAdapter.notifyDataSetChanged();
+				pager.setAdapter(recommendAdapter);
+				pager.setCurrentItem(RecommendList.size());
 				break;
 			default:
 				break;

@@ -446,9 +446,8 @@ public class TopicFargment extends BaseFragment {
 
                     break;
                 case IMAGE_UPDATE:
-                    // This notifies a TopicAdAdapter just built in this call, not the one attached
-                    // to the pager.
-                    adapter.notifyDataSetChanged();
+                    pager.setAdapter(adapter);
+                    pager.setCurrentItem(RecommendList.size());
                     break;
             }
         }

@@ -12,7 +12,6 @@ public class KeyBoardUtils {
 	public static void openKeybord(EditText mEditText, Context mContext) {
 		InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.showSoftInput(mEditText, InputMethodManager.RESULT_SHOWN);
-		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 	}
 
 	public static void closeKeybord(EditText mEditText, Context mContext) {

@@ -14,6 +14,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
 
 import com.lantetro.sxyykj.R;
+import com.lantetro.sxyykj.http.AHttpClient;
 
 import java.util.HashMap;
 
@@ -22,7 +23,7 @@ public class ShareUtils implements PlatformActionListener, Handler.Callback {
 	private final static int SHARE_SUCCESS = 1;
 	private final static int SHARE_CANCEL = 2;
 	private final static int SHARE_ERROR = 3;
-	private String url = "http://203.0.113.10:8082/static/login/wenzhangfenxiang.html?zjid=";
+	private String url = AHttpClient.HTTP_URL + "static/login/wenzhangfenxiang.html?zjid=";
 
 	private Context context;
 
