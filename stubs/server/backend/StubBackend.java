@@ -106,29 +106,19 @@ public class StubBackend {
 		return "http://127.0.0.1:" + port() + "/";
 	}
 
-	public void stop() {
-		try {
-			front.close();
-		} catch (IOException e) {
-		}
-		server.stop(0);
-	}
-
-	public static void main(String[] args) {
-		System.out.println("stub backend at " + start(args.length > 0 ? Integer.parseInt(args[0]) : 8082).baseUrl());
-	}
-
 	private void handle(HttpExchange ex) throws IOException {
 		URI u = ex.getRequestURI();
 		// 重复的斜杠算一个
 		String path = u.getPath().replaceAll("/+", "/").substring(1);
 		ByteArrayOutputStream bo = new ByteArrayOutputStream();
 		byte[] buf = new byte[8192];
-		for (int n; (n = ex.getRequestBody().read(buf)) > 0; ) bo.write(buf, 0, n);
+		for (int n; (n = ex.getRequestBody().read(buf)) > 0; ) {
+			bo.write(buf, 0, n);
+		}
 		byte[] body = bo.toByteArray();
 		if (down) {
 			send(ex, 500, "text/plain", "down".getBytes(UTF_8));
-		} else if (path.startsWith("img/")) {
+		} else if (path.startsWith("img/") && held(path)) {
 			send(ex, 200, "image/png", png());
 		} else if (path.startsWith("upload/") && uploads.containsKey(path.substring(7))) {
 			send(ex, 200, URLConnection.guessContentTypeFromName(path), uploads.get(path.substring(7)));
@@ -140,15 +130,20 @@ public class StubBackend {
 		} else if (path.equals("appimg/upload.ph")) {
 			String name = saveUpload(ex.getRequestHeaders().getFirst("Content-Type"), body);
 			JSONObject r = name == null ? res("40004", "上传失败", null) : res("40000", "上传成功", null);
-			if (name != null) r.put("fileUrl", baseUrl() + "upload/" + name);
+			if (name != null) {
+				r.put("fileUrl", baseUrl() + "upload/" + name);
+			}
 			send(ex, 200, "application/json;charset=UTF-8", r.toJSONString().getBytes(UTF_8));
 		} else {
 			Map<String, String> p = new HashMap<>();
 			form(u.getRawQuery(), p);
 			form(new String(body, UTF_8), p);
 			JSONObject r = answer(path, p);
-			if (r == null) send(ex, 404, "text/plain", "not found".getBytes(UTF_8));
-			else send(ex, 200, "application/json;charset=UTF-8", r.toJSONString().getBytes(UTF_8));
+			if (r == null) {
+				send(ex, 404, "text/plain", "not found".getBytes(UTF_8));
+			} else {
+				send(ex, 200, "application/json;charset=UTF-8", r.toJSONString().getBytes(UTF_8));
+			}
 		}
 	}
 
@@ -159,59 +154,89 @@ public class StubBackend {
 		switch (path) {
 		case "appXuser/login.ph":
 			u = find(users, "name", p.get("name"));
-			if (u == null) return res("40012", "账号不存在", null);
-			if (!u.getString("pass").equals(p.get("pass"))) return res("40013", "密码错误", null);
+			if (u == null) {
+				return res("40012", "账号不存在", null);
+			}
+			if (!u.getString("pass").equals(p.get("pass"))) {
+				return res("40013", "密码错误", null);
+			}
 			return res("40000", "登录成功", obj("zjid", u.get("zjid"), "name", u.get("name"), "u_nick", u.get("u_nick"),
 					"sex", u.get("sex"), "imgurl", abs(u.getString("imgurl"))));
 		case "appXuser/selectByName.ph":
 			return find(users, "name", p.get("name")) != null ? res("40012", "用户名已存在", null) : res("40000", "用户名可用", null);
 		case "appXuser/register.ph":
-			if (p.get("name") == null || p.get("name").isEmpty()) return res("40011", "用户名不能为空", null);
-			if (find(users, "name", p.get("name")) != null) return res("40012", "用户名已存在", null);
+			if (p.get("name") == null || p.get("name").isEmpty()) {
+				return res("40011", "用户名不能为空", null);
+			}
+			if (find(users, "name", p.get("name")) != null) {
+				return res("40012", "用户名已存在", null);
+			}
 			users.add(obj("zjid", String.valueOf(users.size() + 1), "name", p.get("name"), "pass", p.get("pass"),
 					"u_nick", p.get("uNick"), "sex", p.get("sex"), "imgurl", p.get("imgurl")));
 			return res("40000", "注册成功", null);
 		case "appXuser/updatePwd.ph":
 			u = find(users, "name", p.get("name"));
-			if (u == null) return res("40004", "用户不存在", null);
+			if (u == null) {
+				return res("40004", "用户不存在", null);
+			}
 			u.put("pass", p.get("newpass"));
 			return res("40000", "修改成功", null);
 		case "appXuser/updateuserinfo.ph":
 			u = find(users, "zjid", p.get("zjid"));
-			if (u == null) return res("40004", "用户不存在", null);
+			if (u == null) {
+				return res("40004", "用户不存在", null);
+			}
 			u.put("sex", p.get("sex"));
 			u.put("imgurl", p.get("imgurl"));
 			u.put("u_nick", p.get("unick"));
 			return res("40000", "修改成功", null);
 		case "appXGuanggao/selectGuanggao.ph":
-			for (Object o : ads) list.add(obj("title", abs(((JSONObject) o).getString("title")), "content", ((JSONObject) o).get("content")));
+			for (Object o : ads) {
+				list.add(obj("title", abs(((JSONObject) o).getString("title")), "content", ((JSONObject) o).get("content")));
+			}
 			return res("40000", "", list);
 		case "appXFeilei/selectFeileiByType.ph":
-			for (Object o : categories) if (((JSONObject) o).getString("type").equals(p.get("type"))) list.add(o);
+			for (Object o : categories) {
+				if (((JSONObject) o).getString("type").equals(p.get("type"))) {
+					list.add(o);
+				}
+			}
 			return res("40000", "", list);
 		case "appXWenzzhang/selectXWenzzhangBytype.ph":
-			for (Object o : articles) if (((JSONObject) o).getString("flid").equals(p.get("flid"))) list.add(article((JSONObject) o, uid));
+			for (Object o : articles) {
+				if (((JSONObject) o).getString("flid").equals(p.get("flid"))) {
+					list.add(article((JSONObject) o, uid));
+				}
+			}
 			return res("40000", "", page(list, p.get("page")));
 		case "appXWenzzhang/selectXWenzzhangBytuijian.ph":
 			for (Object o : articles) {
 				a = (JSONObject) o;
-				if (a.getString("flid").equals(p.get("flid")) && "1".equals(a.getString("tuijian"))) list.add(article(a, uid));
+				if (a.getString("flid").equals(p.get("flid")) && "1".equals(a.getString("tuijian"))) {
+					list.add(article(a, uid));
+				}
 			}
 			return res("40000", "", list);
 		case "appXWenzzhang/selectSearchXWenzzhang.ph":
 			for (Object o : articles) {
 				a = (JSONObject) o;
-				if (a.getString("name").contains(p.get("info")) || a.getString("info").contains(p.get("info"))) list.add(article(a, uid));
+				if (a.getString("name").contains(p.get("info")) || a.getString("info").contains(p.get("info"))) {
+					list.add(article(a, uid));
+				}
 			}
 			return res("40000", "", list);
 		case "appXWenzzhang/selectXwenzzhangById.ph":
 			a = find(articles, "zjid", p.get("zjid"));
-			if (a == null) return res("40004", "文章不存在", null);
+			if (a == null) {
+				return res("40004", "文章不存在", null);
+			}
 			list.add(article(a, uid));
 			return res("40000", "", list);
 		case "appXWenzzhang/cunid":
 			a = find(articles, "zjid", p.get("zjid"));
-			if (a == null) return res("40004", "文章不存在", null);
+			if (a == null) {
+				return res("40004", "文章不存在", null);
+			}
 			shownArticle = a.getString("zjid");
 			return res("40000", "", obj("name", a.get("name"), "about", a.get("info"), "coverurl", abs(a.getString("coverurl"))));
 		case "appXWenzzhang/selectXWenzzhangByuserid.ph":
@@ -219,35 +244,54 @@ public class StubBackend {
 			for (int i = comments.size() - 1; i >= 0; i--) {
 				JSONObject c = comments.getJSONObject(i);
 				a = find(articles, "zjid", c.getString("pingjiaid"));
-				if (c.getString("userid").equals(uid) && !list.contains(a)) list.add(a);
+				if (c.getString("userid").equals(uid) && !list.contains(a)) {
+					list.add(a);
+				}
 			}
-			for (int i = 0; i < list.size(); i++) list.set(i, article(list.getJSONObject(i), uid));
+			for (int i = 0; i < list.size(); i++) {
+				list.set(i, article(list.getJSONObject(i), uid));
+			}
 			return res("40000", "", obj("rows", page(list, p.get("page"))));
 		case "appXShoucang/selectXShoucangByuserid.ph":
-			for (Object o : favourites)
-				if (((JSONObject) o).getString("userid").equals(uid)) list.add(article(find(articles, "zjid", ((JSONObject) o).getString("spid")), uid));
+			for (Object o : favourites) {
+				if (((JSONObject) o).getString("userid").equals(uid)) {
+					list.add(article(find(articles, "zjid", ((JSONObject) o).getString("spid")), uid));
+				}
+			}
 			return res("40000", "", obj("rows", page(list, p.get("page"))));
 		case "appXShoucang/insertXShoucang.ph":
-			if (kept(uid, p.get("spid")) != null) return res("40011", "已收藏", null);
+			if (kept(uid, p.get("spid")) != null) {
+				return res("40011", "已收藏", null);
+			}
 			favourites.add(obj("spid", p.get("spid"), "userid", uid));
 			return res("40000", "收藏成功", null);
 		case "appXShoucang/deleteXShoucang.ph":
-			if (!favourites.remove(kept(uid, p.get("spid")))) return res("40004", "未收藏", null);
+			if (!favourites.remove(kept(uid, p.get("spid")))) {
+				return res("40004", "未收藏", null);
+			}
 			return res("40000", "取消收藏成功", null);
 		case "appXEvaluation/selectXEvaluationBypingjiaid.ph":
 			for (int i = comments.size() - 1; i >= 0; i--) {
 				JSONObject c = comments.getJSONObject(i);
-				if (!c.getString("pingjiaid").equals(p.get("pingjiaid"))) continue;
+				if (!c.getString("pingjiaid").equals(p.get("pingjiaid"))) {
+					continue;
+				}
 				u = find(users, "zjid", c.getString("userid"));
 				list.add(obj("info", c.get("info"), "time", c.get("time"), "name", u.get("u_nick"), "imgurl", abs(u.getString("imgurl"))));
 			}
 			return res("40000", "", obj("rows", page(list, p.get("page"))));
 		case "appXEvaluation/insertXEvaluation.ph":
 			a = find(articles, "zjid", p.get("pingjiaid"));
-			if (a == null) return res("40004", "文章不存在", null);
+			if (a == null) {
+				return res("40004", "文章不存在", null);
+			}
 			// pinglunkg: "1" 开启评论，"0" 关闭评论
-			if ("0".equals(a.getString("pinglunkg"))) return res("40012", "该文章禁止评论", null);
-			if (find(users, "zjid", uid) == null) return res("40013", "用户不存在，请重新登录", null);
+			if ("0".equals(a.getString("pinglunkg"))) {
+				return res("40012", "该文章禁止评论", null);
+			}
+			if (find(users, "zjid", uid) == null) {
+				return res("40013", "用户不存在，请重新登录", null);
+			}
 			comments.add(obj("pingjiaid", a.get("zjid"), "userid", uid, "info", p.get("info"), "time", now()));
 			return res("40000", "评论成功", null);
 		case "appXAdvice/insertXAdvice.ph":
@@ -265,7 +309,9 @@ public class StubBackend {
 			return res("40000", "", messages);
 		case "appXMessage/updateMessageState.ph":
 			JSONObject m = find(messages, "zjid", p.get("zjid"));
-			if (m == null) return res("40004", "消息不存在", null);
+			if (m == null) {
+				return res("40004", "消息不存在", null);
+			}
 			m.put("state", p.get("state"));
 			return res("40000", "", null);
 		default:
@@ -276,7 +322,11 @@ public class StubBackend {
 	/** 列表中的文章：绝对图片地址、评论数、该用户是否收藏（"1" 收藏，"2" 未收藏） */
 	private JSONObject article(JSONObject a, String uid) {
 		int n = 0;
-		for (Object o : comments) if (((JSONObject) o).getString("pingjiaid").equals(a.getString("zjid"))) n++;
+		for (Object o : comments) {
+			if (((JSONObject) o).getString("pingjiaid").equals(a.getString("zjid"))) {
+				n++;
+			}
+		}
 		JSONObject r = new JSONObject();
 		r.putAll(a);
 		r.remove("tuijian");
@@ -289,7 +339,9 @@ public class StubBackend {
 	private JSONObject kept(String uid, String spid) {
 		for (Object o : favourites) {
 			JSONObject f = (JSONObject) o;
-			if (f.getString("userid").equals(uid) && f.getString("spid").equals(spid)) return f;
+			if (f.getString("userid").equals(uid) && f.getString("spid").equals(spid)) {
+				return f;
+			}
 		}
 		return null;
 	}
@@ -298,18 +350,26 @@ public class StubBackend {
 	private static JSONArray page(JSONArray all, String page) {
 		int from = page == null ? 0 : (Integer.parseInt(page) - 1) * 10, to = page == null ? all.size() : from + 10;
 		JSONArray r = new JSONArray();
-		for (int i = from; i < to && i < all.size(); i++) r.add(all.get(i));
+		for (int i = from; i < to && i < all.size(); i++) {
+			r.add(all.get(i));
+		}
 		return r;
 	}
 
 	private static JSONObject find(JSONArray arr, String key, String value) {
-		for (Object o : arr) if (((JSONObject) o).getString(key).equals(value)) return (JSONObject) o;
+		for (Object o : arr) {
+			if (((JSONObject) o).getString(key).equals(value)) {
+				return (JSONObject) o;
+			}
+		}
 		return null;
 	}
 
 	private static JSONObject obj(Object... kv) {
 		JSONObject o = new JSONObject();
-		for (int i = 0; i < kv.length; i += 2) o.put((String) kv[i], kv[i + 1]);
+		for (int i = 0; i < kv.length; i += 2) {
+			o.put((String) kv[i], kv[i + 1]);
+		}
 		return o;
 	}
 
@@ -321,12 +381,29 @@ public class StubBackend {
 		return url == null || url.startsWith("http") ? url : baseUrl() + url;
 	}
 
+	/** 数据里的图片地址（头像、封面、广告、服务图标）是否有 path，相对地址或绝对地址都算 */
+	private boolean held(String path) {
+		JSONArray[] lists = {users, articles, ads, services};
+		String[] keys = {"imgurl", "coverurl", "title", "imgurl"};
+		for (int i = 0; i < lists.length; i++) {
+			for (Object o : lists[i]) {
+				String url = ((JSONObject) o).getString(keys[i]);
+				if (path.equals(url) || abs(path).equals(url)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
 	private static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 
 	private static void form(String s, Map<String, String> p) throws IOException {
-		if (s == null || s.isEmpty()) return;
+		if (s == null || s.isEmpty()) {
+			return;
+		}
 		for (String kv : s.split("&")) {
 			int i = kv.indexOf('=');
 			p.put(URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), "UTF-8"), i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
@@ -338,7 +415,9 @@ public class StubBackend {
 		String s = new String(body, ISO_8859_1);
 		for (String part : s.split(Pattern.quote("--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "")))) {
 			int h = part.indexOf("\r\n\r\n");
-			if (h < 0 || !part.substring(0, h).contains("name=\"upload\"")) continue;
+			if (h < 0 || !part.substring(0, h).contains("name=\"upload\"")) {
+				continue;
+			}
 			Matcher m = Pattern.compile("filename=\"[^\"]*?(\\.\\w+)?\"").matcher(part.substring(0, h));
 			String name = (uploads.size() + 1) + (m.find() && m.group(1) != null ? m.group(1) : ".jpg");
 			uploads.put(name, part.substring(h + 4, part.length() - 2).getBytes(ISO_8859_1));
@@ -347,11 +426,13 @@ public class StubBackend {
 		return null;
 	}
 
-	/** /img/ 下的任何图片：一张纯色 PNG */
+	/** 数据里有的 /img/ 图片都回这一张纯色 PNG */
 	private static synchronized byte[] png() throws IOException {
 		if (png == null) {
 			BufferedImage img = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
-			for (int i = 0; i < 256; i++) img.setRGB(i % 16, i / 16, 0x3F8FD0);
+			for (int i = 0; i < 256; i++) {
+				img.setRGB(i % 16, i / 16, 0x3F8FD0);
+			}
 			ByteArrayOutputStream o = new ByteArrayOutputStream();
 			ImageIO.write(img, "png", o);
 			png = o.toByteArray();
@@ -375,11 +456,15 @@ public class StubBackend {
 		try (InputStream in = from.getInputStream(); OutputStream out = to.getOutputStream()) {
 			if (request) {
 				ByteArrayOutputStream line = new ByteArrayOutputStream();
-				for (int b; (b = in.read()) != -1 && b != '\n'; ) line.write(b);
+				for (int b; (b = in.read()) != -1 && b != '\n'; ) {
+					line.write(b);
+				}
 				out.write((new String(line.toByteArray(), ISO_8859_1).replaceFirst(" /+", " /") + "\n").getBytes(ISO_8859_1));
 			}
 			byte[] buf = new byte[8192];
-			for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+			for (int n; (n = in.read(buf)) > 0; ) {
+				out.write(buf, 0, n);
+			}
 		} catch (IOException e) {
 		}
 	}

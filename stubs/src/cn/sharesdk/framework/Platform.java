@@ -9,16 +9,6 @@ public class Platform {
 	/** 分享动作 */
 	public static final int ACTION_SHARE = 9;
 
-	private final String name;
-
-	public Platform(String name) {
-		this.name = name;
-	}
-
-	public String getName() {
-		return name;
-	}
-
 	/** 分享内容 */
 	public static class ShareParams {
 		private final HashMap<String, Object> params = new HashMap<String, Object>();
@@ -28,11 +18,8 @@ public class Platform {
 		public void setTitleUrl(String titleUrl) { params.put("titleUrl", titleUrl); }
 		public String getTitleUrl() { return (String) params.get("titleUrl"); }
 		public void setText(String text) { params.put("text", text); }
-		public String getText() { return (String) params.get("text"); }
 		public void setImageUrl(String imageUrl) { params.put("imageUrl", imageUrl); }
-		public String getImageUrl() { return (String) params.get("imageUrl"); }
 		public void setUrl(String url) { params.put("url", url); }
-		public String getUrl() { return (String) params.get("url"); }
 
 		public HashMap<String, Object> toMap() {
 			return new HashMap<String, Object>(params);

@@ -56,7 +56,7 @@ public class OnekeyShare {
 	}
 
 	public void show(Context context) {
-		Platform plat = new Platform(platform);
+		Platform plat = new Platform();
 		if (customizeCallback != null) {
 			customizeCallback.onShare(plat, params);
 		}

@@ -8,33 +8,25 @@ import android.database.sqlite.SQLiteDatabase;
 public class DbUtils {
 
 	private final SQLiteDatabase database;
-	private boolean allowTransaction;
-	private boolean debug;
 
 	private DbUtils(SQLiteDatabase database) {
 		this.database = database;
 	}
 
-	/** 打开或创建数据库，旧版本时调用升级监听 */
+	/** 打开或创建数据库，并记下版本号 */
 	public static DbUtils create(DaoConfig config) {
 		DbUtils db = new DbUtils(config.context.openOrCreateDatabase(config.dbName, Context.MODE_PRIVATE, null));
-		int oldVersion = db.database.getVersion();
-		if (oldVersion != config.dbVersion) {
-			if (oldVersion > 0 && oldVersion < config.dbVersion && config.dbUpgradeListener != null) {
-				config.dbUpgradeListener.onUpgrade(db, oldVersion, config.dbVersion);
-			}
+		if (db.database.getVersion() != config.dbVersion) {
 			db.database.setVersion(config.dbVersion);
 		}
 		return db;
 	}
 
 	public DbUtils configAllowTransaction(boolean allowTransaction) {
-		this.allowTransaction = allowTransaction;
 		return this;
 	}
 
 	public DbUtils configDebug(boolean debug) {
-		this.debug = debug;
 		return this;
 	}
 
@@ -42,7 +34,6 @@ public class DbUtils {
 		private final Context context;
 		private String dbName = "xUtils.db";
 		private int dbVersion = 1;
-		private DbUpgradeListener dbUpgradeListener;
 
 		public DaoConfig(Context context) {
 			this.context = context;
@@ -57,7 +48,6 @@ public class DbUtils {
 		}
 
 		public void setDbUpgradeListener(DbUpgradeListener dbUpgradeListener) {
-			this.dbUpgradeListener = dbUpgradeListener;
 		}
 	}
 
