@@ -13,7 +13,6 @@ public class OnekeyShare {
 	public static Platform.ShareParams lastShared;
 
 	private final Platform.ShareParams params = new Platform.ShareParams();
-	private String platform;
 	private PlatformActionListener callback;
 	private ShareContentCustomizeCallback customizeCallback;
 
@@ -44,7 +43,6 @@ public class OnekeyShare {
 	}
 
 	public void setPlatform(String platform) {
-		this.platform = platform;
 	}
 
 	public void setCallback(PlatformActionListener callback) {

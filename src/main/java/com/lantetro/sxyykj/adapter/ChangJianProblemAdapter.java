@@ -13,7 +13,7 @@ import com.lantetro.sxyykj.bean.ChangJianProblemBean;
 import java.util.List;
 
 /**
- * 常见问题列表: one row per question showing its name.
+ * 常见问题列表：每行显示一个问题的名称
  */
 public class ChangJianProblemAdapter extends BaseAdapter {
 

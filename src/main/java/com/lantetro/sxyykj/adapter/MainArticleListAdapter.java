@@ -9,7 +9,7 @@ import com.lantetro.sxyykj.bean.ArticleBean;
 import java.util.List;
 
 /**
- * 文章列表 of the main and topic pages.
+ * 首页和专题页的文章列表
  */
 public class MainArticleListAdapter extends ArticleListBaseAdapter<ArticleBean> {
 

@@ -9,7 +9,7 @@ import com.lantetro.sxyykj.bean.MyEvaluateBean;
 import java.util.List;
 
 /**
- * 我的评论列表: the articles the user has commented on.
+ * 我的评论列表：用户评论过的文章
  */
 public class MyEvaluateListAdapter extends ArticleListBaseAdapter<MyEvaluateBean> {
 

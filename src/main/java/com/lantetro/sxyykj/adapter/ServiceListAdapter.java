@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.List;
 
 /**
- * 服务网格: one cell per service with its icon and name.
+ * 服务网格：每格显示一项服务的图标和名称
  */
 public class ServiceListAdapter extends BaseAdapter {
 

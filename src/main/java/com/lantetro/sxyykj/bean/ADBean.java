@@ -4,15 +4,8 @@ package com.lantetro.sxyykj.bean;
  * One ad page: title holds the image URL, content the link opened on a tap.
  */
 public class ADBean {
-	private String zjid;
 	private String title;
 	private String content;
-	public String getZjid() {
-		return zjid;
-	}
-	public void setZjid(String zjid) {
-		this.zjid = zjid;
-	}
 	public String getTitle() {
 		return title;
 	}

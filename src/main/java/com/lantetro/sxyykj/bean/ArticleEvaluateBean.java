@@ -4,17 +4,10 @@ package com.lantetro.sxyykj.bean;
  * One comment on an article: the commenter's name and avatar, the text and its time.
  */
 public class ArticleEvaluateBean {
-	private String zjid;
 	private String name;
 	private String imgurl;
 	private String info;
 	private String time;
-	public String getZjid() {
-		return zjid;
-	}
-	public void setZjid(String zjid) {
-		this.zjid = zjid;
-	}
 	public String getName() {
 		return name;
 	}

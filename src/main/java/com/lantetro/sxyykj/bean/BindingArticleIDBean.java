@@ -4,16 +4,9 @@ package com.lantetro.sxyykj.bean;
  * Article title, summary and cover, used for sharing the article.
  */
 public class BindingArticleIDBean {
-	private String zjid;
 	private String name;
 	private String about;
 	private String coverurl;
-	public String getZjid() {
-		return zjid;
-	}
-	public void setZjid(String zjid) {
-		this.zjid = zjid;
-	}
 	public String getName() {
 		return name;
 	}

@@ -4,15 +4,8 @@ package com.lantetro.sxyykj.bean;
  * One common question: name is the question, content its HTML answer.
  */
 public class ChangJianProblemBean {
-	private String zjid;
 	private String name;
 	private String content;
-	public String getZjid() {
-		return zjid;
-	}
-	public void setZjid(String zjid) {
-		this.zjid = zjid;
-	}
 	public String getName() {
 		return name;
 	}

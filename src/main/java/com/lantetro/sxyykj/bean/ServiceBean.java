@@ -4,17 +4,10 @@ package com.lantetro.sxyykj.bean;
  * One service in the grid: an empty link shows content as HTML, otherwise the link is opened.
  */
 public class ServiceBean {
-	private String zjid;
 	private String name;
 	private String imgurl;
 	private String link;
 	private String content;
-	public String getZjid() {
-		return zjid;
-	}
-	public void setZjid(String zjid) {
-		this.zjid = zjid;
-	}
 	public String getName() {
 		return name;
 	}

@@ -37,7 +37,7 @@ public class UploadUtil {
 	 * 上传文件
 	 * 
 	 * @param fileKey 文件的表单字段名
-	 * @param params 其他表单字段，可为null
+	 * @param params 其他表单字段，调用方传null，不发送
 	 */
 	public void uploadFile(final File file, final String fileKey, final String requestURL, final Map<String, String> params) {
 		final OnUploadProcessListener listener = onUploadProcessListener;
@@ -45,7 +45,7 @@ public class UploadUtil {
 			@Override
 			public void run() {
 				try {
-					String result = toUploadFile(file, fileKey, requestURL, params, listener);
+					String result = toUploadFile(file, fileKey, requestURL, listener);
 					listener.onUploadDone(UPLOAD_SUCCESS_CODE, result);
 				} catch (IOException e) {
 					listener.onUploadDone(UPLOAD_FAILED_CODE, "上传失败：" + e);
@@ -54,8 +54,7 @@ public class UploadUtil {
 		}).start();
 	}
 
-	private String toUploadFile(File file, String fileKey, String requestURL, Map<String, String> params,
-			OnUploadProcessListener listener) throws IOException {
+	private String toUploadFile(File file, String fileKey, String requestURL, OnUploadProcessListener listener) throws IOException {
 		// 先打开文件：文件不存在时不建立连接
 		InputStream in = new FileInputStream(file);
 		String boundary = UUID.randomUUID().toString();
@@ -67,12 +66,6 @@ public class UploadUtil {
 		conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
 		OutputStream out = conn.getOutputStream();
 		StringBuilder sb = new StringBuilder();
-		if (params != null) {
-			for (Map.Entry<String, String> entry : params.entrySet()) {
-				sb.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"")
-						.append(entry.getKey()).append("\"\r\n\r\n").append(entry.getValue()).append("\r\n");
-			}
-		}
 		sb.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"").append(fileKey)
 				.append("\"; filename=\"").append(file.getName()).append("\"\r\nContent-Type: application/octet-stream\r\n\r\n");
 		out.write(sb.toString().getBytes("UTF-8"));

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.lantetro.sxyykj.R;
 
 /**
- * 确认对话框: a message with 确定 / 取消 buttons; the caller sets the listeners on both buttons.
+ * 确认对话框：显示一条消息和确定、取消两个按钮，两个按钮的监听由调用方设置
  */
 public class AlertDialog extends Dialog {
 

@@ -9,15 +9,7 @@ import android.widget.TextView;
  */
 public class ClickTextView extends TextView {
 
-	public ClickTextView(Context context) {
-		super(context);
-	}
-
 	public ClickTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public ClickTextView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 }

@@ -15,10 +15,6 @@ public class ExpandableTextView extends TextView {
 
 	private static final int COLLAPSED_LINES = 3;
 
-	public ExpandableTextView(Context context) {
-		super(context);
-	}
-
 	public ExpandableTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

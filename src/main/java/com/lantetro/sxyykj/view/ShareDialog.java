@@ -3,7 +3,7 @@ package com.lantetro.sxyykj.view;
 import android.content.Context;
 
 /**
- * 分享对话框: the share sheet, shown at the bottom of the screen like the other pickers.
+ * 分享对话框：和其他选择框一样显示在屏幕底部
  */
 public abstract class ShareDialog extends SlideUpDialog {
 

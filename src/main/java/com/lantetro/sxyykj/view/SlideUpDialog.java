@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import com.lantetro.sxyykj.R;
 
 /**
- * 底部弹出对话框: shows the view returned by initView at the bottom of the screen, full width.
- * The dialog is built in showDialog, so the caller may look up and wire the view's children first.
+ * 底部弹出对话框：在屏幕底部全宽显示initView返回的视图。
+ * 对话框在showDialog中才创建，调用方可以先查找并设置视图里的控件。
  */
 public abstract class SlideUpDialog {
 
