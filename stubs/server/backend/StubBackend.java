@@ -44,6 +44,8 @@ public class StubBackend {
 	public JSONArray users, categories, articles, comments, favourites, advice, ads, services, questions, messages;
 	/** 上传的文件：文件名 -> 内容 */
 	public final Map<String, byte[]> uploads = new HashMap<>();
+	/** 测试为某个地址设定的原样回答：地址 -> 回答内容 */
+	public final Map<String, String> replies = new HashMap<>();
 	/** cunid 记下的文章 zjid，文章详情页显示它 */
 	public String shownArticle;
 	/** 测试置为true时所有请求都回500 */
@@ -91,6 +93,7 @@ public class StubBackend {
 			questions = seed.getJSONArray("questions");
 			messages = seed.getJSONArray("messages");
 			uploads.clear();
+			replies.clear();
 			shownArticle = null;
 			down = false;
 		} catch (IOException e) {
@@ -118,6 +121,8 @@ public class StubBackend {
 		byte[] body = bo.toByteArray();
 		if (down) {
 			send(ex, 500, "text/plain", "down".getBytes(UTF_8));
+		} else if (replies.containsKey(path)) {
+			send(ex, 200, "application/json;charset=UTF-8", replies.get(path).getBytes(UTF_8));
 		} else if (path.startsWith("img/") && held(path)) {
 			send(ex, 200, "image/png", png());
 		} else if (path.startsWith("upload/") && uploads.containsKey(path.substring(7))) {

@@ -186,6 +186,11 @@ public class AccountTest extends AppTestBase {
 		type(c.getWindow().getDecorView(), R.id.change_Info_edt_name, "大明");
 		click(c, R.id.change_Info_sex);
 		choose(R.id.dialog_genrenxinxi_sex_nv);
+		// the camera closed with no photo: nothing to crop
+		click(c, R.id.change_Info_iv_head);
+		choose(R.id.dialog_genrenxinxi_touxing_paizhao);
+		shadowOf(c).receiveResult(next(c), Activity.RESULT_CANCELED, null);
+		assertNull(next(c));
 		File jpeg = pickAvatar(c, R.id.change_Info_iv_head);
 		click(c, R.id.change_Info_btn_next);
 		waitFor(() -> c.isFinishing());
@@ -260,13 +265,17 @@ public class AccountTest extends AppTestBase {
 		assertEquals("请登录", text(mine().get(), R.id.my_frament_tv_name));
 	}
 
-	@Test // rule: a failed avatar upload (file gone) ends registration and editing with their failure toasts
+	@Test // rule: a failed avatar upload (file gone) or a reply that is no JSON ends registration and editing with their failure toasts
 	public void uploadFailure() throws Exception {
 		RegisterInputinfoActivity r = start(RegisterInputinfoActivity.class, new Intent().putExtra("userName", "newbie").putExtra("pwd", "123456"));
 		type(r.getWindow().getDecorView(), R.id.register_inputInfo_edt_name, "小新");
 		click(r, R.id.register_inputInfo_sex);
 		choose(R.id.dialog_genrenxinxi_sex_nan);
 		assertTrue(pickAvatar(r, R.id.register_inputInfo_iv_head).delete());
+		refuses(r, R.id.register_inputInfo_btn_next, new int[0], "注册失败");
+		// an answer to the registration that is no JSON is a failure too
+		pickAvatar(r, R.id.register_inputInfo_iv_head);
+		server.replies.put("appXuser/register.ph", "服务器错误");
 		refuses(r, R.id.register_inputInfo_btn_next, new int[0], "注册失败");
 		loginSeedUser();
 		ChangeInfoActivity c = start(ChangeInfoActivity.class, new Intent().putExtra("name", "小明").putExtra("sex", "0"));

@@ -106,6 +106,18 @@ public abstract class AppTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
+	/** A pull answered with 40004, then one with the server down: each shows its toast and ends the spinner. */
+	protected static void failedPullsEndTheSpinner(PullToRefreshListView ptr, String code40004) throws Exception {
+		for (String toast : new String[] { code40004, "网络不给力" }) {
+			server.down = toast.equals("网络不给力");
+			ShadowToast.reset();
+			pull(ptr, false);
+			waitForToast(toast);
+			org.junit.Assert.assertFalse(ptr.isRefreshing());
+		}
+		server.down = false;
+	}
+
 	/** Logs the seeded user in the way LoginActivity keeps it. */
 	protected static void loginSeedUser() {
 		UserInfoEntity user = FastJsonUtils.getPerson(server.users.getJSONObject(0).toJSONString(), UserInfoEntity.class);

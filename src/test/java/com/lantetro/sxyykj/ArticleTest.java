@@ -13,9 +13,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -31,12 +34,15 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 public class ArticleTest extends AppTestBase {
 
@@ -118,9 +124,9 @@ public class ArticleTest extends AppTestBase {
 		// the camera app needs no permission of the app's; a declared one not granted would refuse it
 		assertFalse(Arrays.asList(a.getPackageManager().getPackageInfo(a.getPackageName(), PackageManager.GET_PERMISSIONS)
 				.requestedPermissions).contains(Manifest.permission.CAMERA));
-		Uri[] got = new Uri[1];
-		shadowOf((WebView) a.findViewById(R.id.article_content_wb_content)).getWebChromeClient()
-				.openFileChooser(u -> got[0] = u, "image/*", "");
+		List<Uri> got = new ArrayList<>();
+		WebChromeClient page = shadowOf((WebView) a.findViewById(R.id.article_content_wb_content)).getWebChromeClient();
+		page.openFileChooser(got::add, "image/*", "");
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(d.isShowing());
 		d.findViewById(R.id.take_picture).performClick();
@@ -131,9 +137,45 @@ public class ArticleTest extends AppTestBase {
 			Bitmap.createBitmap(2000, 1500, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
 		}
 		shadowOf(a).receiveResult(cam, Activity.RESULT_OK, null);
-		assertEquals("upload.png", got[0].getLastPathSegment());
-		Bitmap b = BitmapFactory.decodeFile(got[0].getPath());
+		assertEquals("upload.png", got.get(0).getLastPathSegment());
+		Bitmap b = BitmapFactory.decodeFile(got.get(0).getPath());
 		assertTrue(b.getWidth() <= 100 && b.getHeight() < b.getWidth());
+		// the camera cancelled, an album photo with no file path, the chooser closed outside or by its button: one empty answer each
+		Uri pick = Uri.parse("content://photos.test/7");
+		shadowOf(a.getContentResolver()).setCursor(pick, new BaseCursor() {
+			public boolean moveToFirst() { return true; }
+			public int getColumnIndex(String column) { return 0; }
+			public String getString(int column) { return null; }
+			public void close() {}
+		});
+		for (int k = 1; k <= 4; k++) {
+			page.openFileChooser(got::add, "image/*", "");
+			if (k <= 2) {
+				ShadowDialog.getLatestDialog().findViewById(k == 1 ? R.id.take_picture : R.id.album).performClick();
+				shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent,
+						k == 1 ? Activity.RESULT_CANCELED : Activity.RESULT_OK, new Intent().setData(pick));
+			} else if (k == 3) {
+				ShadowDialog.getLatestDialog().cancel();
+			} else {
+				ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(k + 1, got.size());
+			assertNull(got.get(k));
+		}
+	}
+
+	@Test
+	public void otherKeysKeepPagesOpenAndBackCloses() throws Exception {
+		String html = "<p>100% 完成 #1</p>";
+		ProblemContentActivity p = start(ProblemContentActivity.class, new Intent().putExtra("title", "t").putExtra("content", html));
+		assertEquals(html, shadowOf((WebView) p.findViewById(R.id.ProblemContent_activity_tv_content)).getLastLoadDataWithBaseURL().data);
+		for (Activity a : new Activity[] { article("2"), p }) {
+			a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+			assertFalse(a.isFinishing());
+			a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			assertTrue(a.isFinishing());
+		}
 	}
 
 	@Test
@@ -171,6 +213,31 @@ public class ArticleTest extends AppTestBase {
 		click(a, R.id.evaluate_list_Activity_btn_ok);
 		waitForToast("用户不存在，请重新登录");
 		assertEquals(13, server.comments.size());
+	}
+
+	@Test // a failed first load leaves no list; failed pulls end the spinner, and the next good pull fills the list
+	public void pagedListsRecoverFromFailedLoads() throws Exception {
+		loginSeedUser();
+		String[] paths = { "appXEvaluation/selectXEvaluationBypingjiaid.ph", "appXShoucang/selectXShoucangByuserid.ph",
+				"appXWenzzhang/selectXWenzzhangByuserid.ph" };
+		for (String path : paths) {
+			server.replies.put(path, "{\"code\":\"40004\"}");
+		}
+		Activity[] screens = { start(ArticleEvaluateListActivity.class, new Intent().putExtra("zjid", "1")),
+				start(MyCollectActivity.class), start(MyEvaluateActivity.class) };
+		int[] ids = { R.id.evaluate_list_Activitylv_lv_Listview, R.id.my_collect_Activity_lv_Listview, R.id.my_evaluate_Activity_lv_Listview };
+		int[] rows = { 12, 3, 4 };
+		waitForToast("获取列表失败");
+		for (int k = 0; k < 3; k++) {
+			PullToRefreshListView ptr = screens[k].findViewById(ids[k]);
+			assertNull(ptr.getRefreshableView().getAdapter());
+			failedPullsEndTheSpinner(ptr, "获取列表失败");
+			server.replies.remove(paths[k]);
+			pull(ptr, false);
+			ListView lv = list(screens[k], ids[k]);
+			int n = rows[k];
+			waitFor(() -> lv.getAdapter().getCount() == n && !ptr.isRefreshing());
+		}
 	}
 
 	private static void addFavourites() {
@@ -250,7 +317,7 @@ public class ArticleTest extends AppTestBase {
 		waitFor(() -> "2".equals(server.messages.getJSONObject(1).getString("state")));
 		ProblemContentActivity p = start(ProblemContentActivity.class, next(c.get()));
 		assertEquals("系统维护通知", text(p.getWindow().getDecorView(), R.id.ProblemContent_activity_tv_title));
-		assertEquals("本周六凌晨系统维护。", shadowOf((WebView) p.findViewById(R.id.ProblemContent_activity_tv_content)).getLastLoadData().data);
+		assertEquals("本周六凌晨系统维护。", shadowOf((WebView) p.findViewById(R.id.ProblemContent_activity_tv_content)).getLastLoadDataWithBaseURL().data);
 		c.pause().resume();
 		shadowOf(lv).populateItems();
 		assertEquals(View.GONE, lv.getChildAt(1).findViewById(R.id.item_my_message_iv_hongDian).getVisibility());
@@ -266,6 +333,6 @@ public class ArticleTest extends AppTestBase {
 		lv.performItemClick(lv.getChildAt(1), 1, 1);
 		ProblemContentActivity p = start(ProblemContentActivity.class, next(a));
 		assertEquals("忘记密码怎么办？", text(p.getWindow().getDecorView(), R.id.ProblemContent_activity_tv_title));
-		assertEquals("请联系辅导员重置密码。", shadowOf((WebView) p.findViewById(R.id.ProblemContent_activity_tv_content)).getLastLoadData().data);
+		assertEquals("请联系辅导员重置密码。", shadowOf((WebView) p.findViewById(R.id.ProblemContent_activity_tv_content)).getLastLoadDataWithBaseURL().data);
 	}
 }

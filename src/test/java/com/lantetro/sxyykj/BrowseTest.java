@@ -33,6 +33,8 @@ import com.lantetro.sxyykj.fragment.TopicFargment;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -226,7 +228,7 @@ public class BrowseTest extends AppTestBase {
 		assertEquals("https://www.example.com/calendar", shadowOf(web).getLastLoadedUrl());
 		tapRow(grid, 1);
 		web = (WebView) start(ServiceContentActivity.class, next(m)).findViewById(R.id.service_content_wbebvice);
-		assertEquals(server.services.getJSONObject(1).getString("content"), shadowOf(web).getLastLoadData().data);
+		assertEquals(server.services.getJSONObject(1).getString("content"), shadowOf(web).getLastLoadDataWithBaseURL().data);
 	}
 
 	@Test
@@ -271,5 +273,35 @@ public class BrowseTest extends AppTestBase {
 		server.down = false;
 		start(ArticleContentActivity.class, new Intent().putExtra("zjid", "999"));
 		waitForToast("获取文章失败");
+		server.replies.put("appXGuanggao/selectGuanggao.ph", "{\"code\":\"40001\"}");
+		ADActivity other = start(ADActivity.class);
+		waitFor(() -> shadowOf(other).peekNextStartedActivity() != null);
+		opened(other, MainActivity.class);
+	}
+
+	@Test // a failed first list leaves no list; failed pulls end the spinner, the next good pull fills it; banners stop at destroy
+	public void homeAndTopicListsRecoverFromFailedLoads() throws Exception {
+		server.replies.put("appXWenzzhang/selectXWenzzhangBytype.ph", "{\"code\":\"40004\"}");
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		ViewPager[] banners = new ViewPager[2];
+		int[] tabs = { R.id.main_tv_home, R.id.main_tv_topic }, rows = { 10, 2 };
+		for (int k = 0; k < 2; k++) {
+			click(c.get(), tabs[k]);
+			View v = shown(c.get());
+			PullToRefreshListView ptr = (PullToRefreshListView) v.findViewById(R.id.main_frgament_lv_Listview);
+			ViewPager banner = banners[k] = (ViewPager) v.findViewById(R.id.viewpager_event);
+			waitFor(() -> banner.getAdapter() != null && "获取文章列表失败".equals(ShadowToast.getTextOfLatestToast()));
+			assertNull(ptr.getRefreshableView().getAdapter());
+			failedPullsEndTheSpinner(ptr, "获取文章列表失败");
+			server.replies.clear();
+			pull(ptr, false);
+			int n = rows[k];
+			waitFor(() -> rows(ptr.getRefreshableView()) == n && !ptr.isRefreshing());
+			server.replies.put("appXWenzzhang/selectXWenzzhangBytype.ph", "{\"code\":\"40004\"}");
+		}
+		c.pause().stop().destroy();
+		int home = banners[0].getCurrentItem(), topic = banners[1].getCurrentItem();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(home + "|" + topic, banners[0].getCurrentItem() + "|" + banners[1].getCurrentItem());
 	}
 }

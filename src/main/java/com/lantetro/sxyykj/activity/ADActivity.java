@@ -59,6 +59,7 @@ public class ADActivity extends BaseActivity implements View.OnClickListener {
  
 				if (resBean.getCode().equals("40004")) {
  					goActivity(MainActivity.class);
+					finish();
  				} else if (resBean.getCode().equals("40000")) {
  					
 					List<ADBean> list = FastJsonUtils.getPersonList(resBean.getResobj(), ADBean.class);
@@ -67,6 +68,7 @@ public class ADActivity extends BaseActivity implements View.OnClickListener {
 					// pager.
 					if (list.size() == 0) {
 						goActivity(MainActivity.class);
+						finish();
 						
 					} else {
 						// Clear before addAll so the adapter's list holds only this response's
@@ -87,6 +89,10 @@ public class ADActivity extends BaseActivity implements View.OnClickListener {
 							}
 						}));
 					}
+				} else {
+					// 其他返回码同样进入主页
+					goActivity(MainActivity.class);
+					finish();
 				}
  			}
 
@@ -94,6 +100,7 @@ public class ADActivity extends BaseActivity implements View.OnClickListener {
 			public void failed() {
 				showToast(TAG, "网络不给力");
 				goActivity(MainActivity.class);
+				finish();
 			}
 		};
 		

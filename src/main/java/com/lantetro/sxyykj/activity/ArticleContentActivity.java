@@ -3,6 +3,7 @@ package com.lantetro.sxyykj.activity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -56,7 +57,6 @@ import com.lantetro.sxyykj.view.SlideUpDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -260,7 +260,6 @@ public class ArticleContentActivity extends BaseActivity implements View.OnClick
                 showDialog();
             }
 
-            @Override
             public void openFileChooser(ValueCallback<Uri> uploadMsg,
                                         String acceptType, String capture) {
                 mUploadMessage = uploadMsg;
@@ -305,10 +304,21 @@ public class ArticleContentActivity extends BaseActivity implements View.OnClick
                     dialog.cancel();
                     if (mUploadMessage != null) {
                         mUploadMessage.onReceiveValue(null);
+                        mUploadMessage = null;
                     }
                 }
             });
             dialog = new Dialog(context, R.style.transparentFrameWindowStyle);
+            // 点击外围或返回键关闭时也告诉网页没有选图
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface d) {
+                    if (mUploadMessage != null) {
+                        mUploadMessage.onReceiveValue(null);
+                        mUploadMessage = null;
+                    }
+                }
+            });
             dialog.setContentView(inflater, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             Window window = dialog.getWindow();
             window.setWindowAnimations(R.style.main_menu_animstyle);
@@ -367,7 +377,7 @@ public class ArticleContentActivity extends BaseActivity implements View.OnClick
                         File files = new File(mUri.getPath());
                         File filesm = handleFile(files);
 
-                        Uri result1 = Uri.fromFile(filesm);
+                        Uri result1 = filesm == null ? null : Uri.fromFile(filesm);
                         mUploadMessage.onReceiveValue(result1);
                         mUploadMessage = null;
                     }
@@ -387,16 +397,20 @@ public class ArticleContentActivity extends BaseActivity implements View.OnClick
 
                         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                         String picturePath = cursor.getString(columnIndex);
+                        cursor.close();
                         Log.e("WebAcitivity", picturePath + "");
 
                         if (picturePath != null) {
                             File file = new File(picturePath);
                             File fil = handleFile(file);
-                            Uri result_ = Uri.fromFile(fil);
+                            Uri result_ = fil == null ? null : Uri.fromFile(fil);
                             mUploadMessage.onReceiveValue(result_);
                             mUploadMessage = null;
 
                         } else {
+                            // 没有文件路径（如云相册）：告诉网页没有选图
+                            mUploadMessage.onReceiveValue(null);
+                            mUploadMessage = null;
                             return;
                         }
 
@@ -404,12 +418,16 @@ public class ArticleContentActivity extends BaseActivity implements View.OnClick
                     }
             }
 
+        } else if (mUploadMessage != null) {
+            // 取消拍照或选图：告诉网页没有选图
+            mUploadMessage.onReceiveValue(null);
+            mUploadMessage = null;
         }
         super.onActivityResult(requestCode, resultCode, intent);
     }
 
     /**
-     * 处理照片,对照片进行压缩重新采样，后获取照片
+     * 处理照片,对照片进行压缩重新采样，后获取照片；无法解码或保存时返回null
      */
     private File handleFile(File file) {
         File newFile = null;
@@ -433,15 +451,21 @@ public class ArticleContentActivity extends BaseActivity implements View.OnClick
         options.inSampleSize = sample;
         options.inJustDecodeBounds = false;
         Bitmap newBitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        if (newBitmap == null) {
+            return null;
+        }
         System.out.println("newBitmap.size = " + newBitmap.getRowBytes() * newBitmap.getHeight());
         newFile = new File(file.getParentFile(), "upload.png");
         try {
+            FileOutputStream out = new FileOutputStream(newFile);
             if (newBitmap.compress(Bitmap.CompressFormat.PNG, 50,
-                    new FileOutputStream(newFile))) {
+                    out)) {
                 System.out.println("保存图片成功");
             }
-        } catch (FileNotFoundException e) {
+            out.close();
+        } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return newFile;
     }
@@ -451,7 +475,7 @@ public class ArticleContentActivity extends BaseActivity implements View.OnClick
         if ((keyCode == KeyEvent.KEYCODE_BACK) && mWebView.canGoBack()) {
             mWebView.goBack();// 返回前一个页面
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return false;

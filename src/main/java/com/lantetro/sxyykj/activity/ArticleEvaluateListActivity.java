@@ -109,12 +109,14 @@ public class ArticleEvaluateListActivity extends BaseActivity implements
 		if (isKeyboard) {
 			// The delay of 300 ms gives the layout time to attach the EditText before the keyboard
 			// is asked for. The task runs on the Timer thread, not the UI thread.
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					KeyBoardUtils.openKeybord(edt_intput,
 							ArticleEvaluateListActivity.this);
+					// 只执行一次，结束计时线程
+					timer.cancel();
 
 				}
 			}, 300);
@@ -160,8 +162,8 @@ public class ArticleEvaluateListActivity extends BaseActivity implements
 	}
 
 	/**
-	 * First load. This creates the adapter that UpdateDateList later notifies, so refresh or
-	 * paging before this succeeds has no adapter to update.
+	 * First load. This creates the adapter that UpdateDateList later notifies; if this load failed,
+	 * UpdateDateList creates it.
 	 */
 	private void getEvaluateList() {
 		AHttpClient client = new AHttpClient(this,
@@ -211,7 +213,8 @@ public class ArticleEvaluateListActivity extends BaseActivity implements
 
 	/**
 	 * type 1 appends the next page (pull-up). type 3 replaces the list (pull-down or after
-	 * posting). Any other value changes nothing and leaves the refresh spinner running.
+	 * posting). Any other value changes nothing and leaves the refresh spinner running on success;
+	 * a failure always ends it.
 	 */
 	private void UpdateDateList(final int type) {
 		AHttpClient client = new AHttpClient(this,
@@ -222,8 +225,14 @@ public class ArticleEvaluateListActivity extends BaseActivity implements
 				ResBean resBean = FastJsonUtils.getPerson(result, ResBean.class);
 				if (resBean.getCode().equals("40004")) {
 					showToast(TAG, "获取列表失败");
+					listView.onRefreshComplete();
 				} else if (resBean.getCode().equals("40000")) {
-
+					// 首次加载失败时还没有适配器
+					if (listAdapter == null) {
+						listAdapter = new ArticleEvaluateListAdapter(
+								ArticleEvaluateListActivity.this, evaluateList);
+						listView.setAdapter(listAdapter);
+					}
 					try {
 						JSONObject jsonObj = new JSONObject(result);
 						String rows = jsonObj.getJSONObject("resobj").getString(
@@ -258,7 +267,7 @@ public class ArticleEvaluateListActivity extends BaseActivity implements
 						}
 
 					} catch (JSONException e) {
-
+						listView.onRefreshComplete();
 					}
 				}
 
@@ -267,6 +276,7 @@ public class ArticleEvaluateListActivity extends BaseActivity implements
 			@Override
 			public void failed() {
 				showToast(TAG, "网络不给力");
+				listView.onRefreshComplete();
 			}
 		};
 

@@ -336,7 +336,9 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
 			}
 			
 			case INTENT_RESULT_CAMERA:{          
-				cropImageUri(imageUri);
+				if (resultCode == RESULT_OK) {
+					cropImageUri(imageUri);
+				}
 		        break;         
 			} 
 			default:

@@ -134,9 +134,8 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
                         JSONObject jsonObj = new JSONObject(result);
                         String rows = jsonObj.getJSONObject("resobj").getString("rows");
                         List<MyCollectBean> list = FastJsonUtils.getPersonList(rows, MyCollectBean.class);
-                        // The first load replaces the list and builds the adapter. UpdateDateList
-                        // only calls notifyDataSetChanged on listAdapter, so it depends on this
-                        // response having arrived first.
+                        // The first load replaces the list and builds the adapter; UpdateDateList
+                        // builds it when this load failed.
                         collectList.clear();
                         collectList.addAll(list);
                         listAdapter = new MyCollectListAdapter(MyCollectActivity.this, collectList);
@@ -168,7 +167,13 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
                 ResBean resBean = FastJsonUtils.getPerson(result, ResBean.class);
                 if (resBean.getCode().equals("40004")) {
                     showToast(TAG, "获取列表失败");
+                    listView.onRefreshComplete();
                 } else if (resBean.getCode().equals("40000")) {
+                    // 首次加载失败时还没有适配器
+                    if (listAdapter == null) {
+                        listAdapter = new MyCollectListAdapter(MyCollectActivity.this, collectList);
+                        listView.setAdapter(listAdapter);
+                    }
                     // This increments before the type check, so it also goes up on an empty "load
                     // more" result.
                     pageNum++;
@@ -179,9 +184,8 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
                         if (type == 1) {
                             //加载更多数据
                             if (list.size() == 0) {
-                                // onRefreshComplete is only reached on a 40000 response, so on
-                                // other codes, a failed request or a JSONException the refresh
-                                // indicator keeps spinning.
+                                // Code 40004, a failed request and a JSONException end the
+                                // refresh indicator too.
                                 listView.onRefreshComplete();
                                 showToast(TAG, "没有更多了");
                                 listView.setMode(Mode.PULL_FROM_START);
@@ -201,6 +205,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        listView.onRefreshComplete();
                     }
 
                 }
@@ -209,6 +214,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void failed() {
                 showToast(TAG, "网络不给力");
+                listView.onRefreshComplete();
             }
         };
         client.addParameter("userid", CollegeApplication.getInstance().getUid());

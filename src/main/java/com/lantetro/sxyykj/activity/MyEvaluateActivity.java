@@ -138,8 +138,8 @@ public class MyEvaluateActivity extends BaseActivity implements View.OnClickList
                         List<MyEvaluateBean> list = FastJsonUtils.getPersonList(rows, MyEvaluateBean.class);
                         evaluateList.clear();
                         evaluateList.addAll(list);
-                        // The adapter is created only here. UpdateDateList relies on listAdapter,
-                        // so a pull before this response arrives reaches a null adapter.
+                        // The adapter is created here, or by UpdateDateList when this load
+                        // failed.
                         listAdapter = new MyEvaluateListAdapter(MyEvaluateActivity.this, evaluateList);
                         listView.setAdapter(listAdapter);
                     } catch (JSONException e) {
@@ -170,7 +170,13 @@ public class MyEvaluateActivity extends BaseActivity implements View.OnClickList
                 ResBean resBean = FastJsonUtils.getPerson(result, ResBean.class);
                 if (resBean.getCode().equals("40004")) {
                     showToast(TAG, "获取列表失败");
+                    listView.onRefreshComplete();
                 } else if (resBean.getCode().equals("40000")) {
+                    // 首次加载失败时还没有适配器
+                    if (listAdapter == null) {
+                        listAdapter = new MyEvaluateListAdapter(MyEvaluateActivity.this, evaluateList);
+                        listView.setAdapter(listAdapter);
+                    }
                     try {
                         JSONObject jsonObj = new JSONObject(result);
                         String rows = jsonObj.getJSONObject("resobj").getString("rows");
@@ -178,9 +184,8 @@ public class MyEvaluateActivity extends BaseActivity implements View.OnClickList
                         if (type == 1) {
                             //加载更多数据
                             if (list.size() == 0) {
-                                // onRefreshComplete is called only on a 40000 response; a 40004
-                                // code, a network failure or a parse error leaves the indicator
-                                // running.
+                                // A 40004 code, a network failure and a parse error end the
+                                // indicator too.
                                 listView.onRefreshComplete();
                                 showToast(TAG, "没有更多了");
                                 // With no more rows, only pull-down stays available until a
@@ -207,6 +212,7 @@ public class MyEvaluateActivity extends BaseActivity implements View.OnClickList
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        listView.onRefreshComplete();
                     }
 
                 }
@@ -215,6 +221,7 @@ public class MyEvaluateActivity extends BaseActivity implements View.OnClickList
             @Override
             public void failed() {
                 showToast(TAG, "网络不给力");
+                listView.onRefreshComplete();
             }
         };
         client.addParameter("userid", CollegeApplication.getInstance().getUid());

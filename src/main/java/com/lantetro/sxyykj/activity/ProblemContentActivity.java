@@ -55,7 +55,7 @@ public class ProblemContentActivity extends BaseActivity implements View.OnClick
 		String title = intent.getStringExtra("title");
 		String content = intent.getStringExtra("content");
 		tv_title.setText(title);
-		webview.loadData(content, "text/html; charset=UTF-8", null);
+		webview.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
 	}
 
 	private void infoWebview() {// 加载WEBVIEW
@@ -87,7 +87,9 @@ public class ProblemContentActivity extends BaseActivity implements View.OnClick
 			webview.goBack(); // goBack()表示返回webView的上一页面
 			return true;
 		}
-		finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+		}
 		return false;
 	}
 

@@ -272,7 +272,7 @@ public class RegisterInputinfoActivity extends BaseActivity implements View.OnCl
 		client.addParameter("zjid", CollegeApplication.getInstance().getUid());
 		client.addParameter("sex", Usex.equals("男") ? "0" : "1");
 		client.addParameter("imgurl", imgurl);
-		client.addParameter("unick", name);
+		client.addParameter("unick", Name);
 		client.post();
 	}
 	
@@ -287,6 +287,8 @@ public class RegisterInputinfoActivity extends BaseActivity implements View.OnCl
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					// 回答不是JSON或没有code时按注册失败处理
+					state = "40004";
 				}
 		
 				switch (state) {
@@ -389,7 +391,9 @@ public class RegisterInputinfoActivity extends BaseActivity implements View.OnCl
 			break;
 
 		case INTENT_RESULT_CAMERA:
-			cropImageUri(imageUri);
+			if (resultCode == RESULT_OK) {
+				cropImageUri(imageUri);
+			}
 			break;
 
 		default:

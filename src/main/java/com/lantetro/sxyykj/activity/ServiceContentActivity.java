@@ -52,7 +52,7 @@ public class ServiceContentActivity extends BaseActivity implements View.OnClick
 		int type = intent.getIntExtra("type", -1);
 		tv_title.setText(intent.getStringExtra("title"));
 		if (type == 6) {
-			webview.loadData(url, "text/html; charset=UTF-8", null);
+			webview.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
 		} else if (type == 7) {
 			webview.loadUrl(url);
 		}

@@ -303,8 +303,8 @@ public class MainFrament extends BaseFragment {
 				} else if (resBean.getCode().equals("40000")) {
 					List<ArticleBean> list = FastJsonUtils.getPersonList(
 							resBean.getResobj(), ArticleBean.class);
-					// Replaces the list and builds a new adapter; UPArticleList later relies on
-					// this adapter existing.
+					// Replaces the list and builds a new adapter; UPArticleList builds it when
+					// this load failed.
 					articleList.clear();
 					articleList.addAll(list);
 					articlelistAdapter = new MainArticleListAdapter(
@@ -341,8 +341,14 @@ public class MainFrament extends BaseFragment {
 				ResBean resBean = FastJsonUtils.getPerson(result, ResBean.class);
 				if (resBean.getCode().equals("40004")) {
 					activity.showToast(TAG, "获取文章列表失败");
+					listView.onRefreshComplete();
 				} else if (resBean.getCode().equals("40000")) {
 					List<ArticleBean> list = FastJsonUtils.getPersonList(resBean.getResobj(), ArticleBean.class);
+					// 首次加载失败时还没有适配器
+					if (articlelistAdapter == null) {
+						articlelistAdapter = new MainArticleListAdapter(getActivity(), articleList);
+						listView.setAdapter(articlelistAdapter);
+					}
 					if (Constants.GET_DATA_UP == UP) {
 						// An empty page means the end was reached; turn off pull-up so no further
 						// empty requests are sent.
@@ -373,7 +379,7 @@ public class MainFrament extends BaseFragment {
 			@Override
 			public void failed() {
 				activity.showToast(TAG,"网络不给力");
-
+				listView.onRefreshComplete();
 			}
 
 		};
@@ -383,8 +389,8 @@ public class MainFrament extends BaseFragment {
 
 	}
 	/**
-	 * Message 0 drives the banner auto-advance every 2 s; IMAGE_SUCCESS starts that loop, so each
-	 * one adds another chain of messages.
+	 * Message 0 drives the banner auto-advance every 2 s; IMAGE_SUCCESS (re)starts that loop, and
+	 * onDestroyView ends it.
 	 */
 	private Handler handler = new Handler() {
 
@@ -396,6 +402,7 @@ public class MainFrament extends BaseFragment {
 				// Starts at the list size, e.g. 5 items gives page 5, so swiping back has room
 				// when the adapter repeats pages.
 				pager.setCurrentItem(RecommendList.size());
+				handler.removeMessages(0);
 				handler.sendEmptyMessageDelayed(0, 2000);
 				isFirst=1;
 				break;
@@ -413,6 +420,12 @@ public class MainFrament extends BaseFragment {
 
 		}
 	};
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		handler.removeCallbacksAndMessages(null);
+	}
 
 	/**
 	 * The type decides whether the banner adapter is built (IMAGE_SUCCESS) or refreshed

@@ -312,10 +312,16 @@ public class TopicFargment extends BaseFragment {
                 ResBean resBean = FastJsonUtils.getPerson(result, ResBean.class);
                 if (resBean.getCode().equals("40004")) {
                     activity.showToast(TAG, "获取文章列表失败");
+                    listView.onRefreshComplete();
                     return;
                 } else if (resBean.getCode().equals("40000")) {
                     List<ArticleBean> list = FastJsonUtils.getPersonList(
                             resBean.getResobj(), ArticleBean.class);
+                    // 首次加载失败时还没有适配器
+                    if (articlelistAdapter == null) {
+                        articlelistAdapter = new MainArticleListAdapter(getActivity(), articleList);
+                        listView.setAdapter(articlelistAdapter);
+                    }
                     if (1 == UP) {
                         // An empty page means the end of the list. Turning off pull-up leaves only
                         // pull-down, and pull-down restores BOTH in the UP != 1 branch.
@@ -328,9 +334,8 @@ public class TopicFargment extends BaseFragment {
                             // get data success！
                             pageNum++;
                             articleList.addAll(list);
-                            // This relies on articlelistAdapter already being set by
-                            // getArticleList. A pull before the first list response has arrived
-                            // would hit a null adapter.
+                            // articlelistAdapter is set by getArticleList, or above when that
+                            // load failed.
                             articlelistAdapter.notifyDataSetChanged();
                             listView.onRefreshComplete();
                         }
@@ -350,6 +355,7 @@ public class TopicFargment extends BaseFragment {
             @Override
             public void failed() {
                 activity.showToast(TAG, "网络不给力");
+                listView.onRefreshComplete();
             }
 
         };
@@ -436,9 +442,10 @@ public class TopicFargment extends BaseFragment {
                     // first item. The indicator still reads 1/size because of the modulo in
                     // onPageSelected.
                     pager.setCurrentItem(RecommendList.size());
-                    // Message 0 advances the pager by one page every 2000 ms and re-posts itself,
-                    // so each IMAGE_SUCCESS starts another self-repeating loop on the same
-                    // handler.
+                    // Message 0 advances the pager by one page every 2000 ms and re-posts itself;
+                    // a pending one is dropped first, so a second IMAGE_SUCCESS starts no second
+                    // loop. onDestroyView ends the loop.
+                    handler.removeMessages(0);
                     handler.sendEmptyMessageDelayed(0, 2000);
                     // After the first banner load, clicking a category sends IMAGE_UPDATE instead
                     // of rebuilding the adapter.
@@ -453,5 +460,11 @@ public class TopicFargment extends BaseFragment {
         }
 
     };
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
+    }
 
 }

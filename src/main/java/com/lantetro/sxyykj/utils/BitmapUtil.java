@@ -123,6 +123,8 @@ public class BitmapUtil {
 					} else {
 						mHandler.sendMessage(mHandler.obtainMessage(0, FAILED, 0));
 					}
+				} else {
+					mHandler.sendMessage(mHandler.obtainMessage(0, FAILED, 0));
 				}
 			}
 		});

@@ -6,7 +6,7 @@ public class NumberUtils {
 
 	public static String formatPrice(String price){
 
-		if(price == null){
+		if(price == null || price.trim().isEmpty()){
 			return "¥0.00";
 		}
 		
