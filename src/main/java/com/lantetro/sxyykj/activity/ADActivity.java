@@ -149,8 +149,8 @@ public class ADActivity extends BaseActivity implements View.OnClickListener {
 
 		@Override
 		public void onPageScrollStateChanged(int state) {
-			// state 1: the user is dragging while on the last page
-			if (state == 1 && curPosition == lastIndex) {
+			// the user is dragging while on the last page
+			if (state == ViewPager.SCROLL_STATE_DRAGGING && curPosition == lastIndex) {
 				canJump = true;
 			} else {
 				canJump = false;

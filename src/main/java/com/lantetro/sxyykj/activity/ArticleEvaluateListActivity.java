@@ -19,6 +19,7 @@ import com.lantetro.sxyykj.BaseActivity;
 import com.lantetro.sxyykj.CollegeApplication;
 import com.lantetro.sxyykj.R;
 import com.lantetro.sxyykj.adapter.ArticleEvaluateListAdapter;
+import com.lantetro.sxyykj.afinal.Constants;
 import com.lantetro.sxyykj.bean.ArticleEvaluateBean;
 import com.lantetro.sxyykj.bean.ResBean;
 import com.lantetro.sxyykj.http.AHttpClient;
@@ -139,14 +140,14 @@ public class ArticleEvaluateListActivity extends BaseActivity implements
 				// The reset must come before the request, because the page parameter is read when
 				// UpdateDateList builds it.
 				pageNum = 1;
-				UpdateDateList(3);
+				UpdateDateList(Constants.GET_DATA_DOWN);
 			}
 
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
 
-				UpdateDateList(1);
+				UpdateDateList(Constants.GET_DATA_UP);
 
 			}
 		});
@@ -212,7 +213,7 @@ public class ArticleEvaluateListActivity extends BaseActivity implements
 	}
 
 	/**
-	 * type 1 appends the next page (pull-up). type 3 replaces the list (pull-down or after
+	 * GET_DATA_UP appends the next page (pull-up). GET_DATA_DOWN replaces the list (pull-down or after
 	 * posting). Any other value changes nothing and leaves the refresh spinner running on success;
 	 * a failure always ends it.
 	 */
@@ -239,7 +240,7 @@ public class ArticleEvaluateListActivity extends BaseActivity implements
 								"rows");
 						List<ArticleEvaluateBean> list = FastJsonUtils
 								.getPersonList(rows, ArticleEvaluateBean.class);
-						if (type == 1) {
+						if (type == Constants.GET_DATA_UP) {
 
 							// An empty page means the end of the list. pageNum stays the same and
 							// pull-up is turned off, so a later refresh can start from page 1.
@@ -256,7 +257,7 @@ public class ArticleEvaluateListActivity extends BaseActivity implements
 								listView.onRefreshComplete();
 							}
 
-						} else if (type == 3) {
+						} else if (type == Constants.GET_DATA_DOWN) {
 
 							pageNum++;
 							listView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -314,7 +315,7 @@ public class ArticleEvaluateListActivity extends BaseActivity implements
 					edt_intput.setText(null);
 					// Reset before reloading so the new comment shows up on the first page.
 					pageNum = 1;
-					UpdateDateList(3);
+					UpdateDateList(Constants.GET_DATA_DOWN);
 				}
 
 			}

@@ -149,7 +149,7 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
 	private Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
 			switch (msg.arg1) {
-			case 1000://上传头像成功
+			case BitmapUtil.SUCCESS://上传头像成功
 				JSONObject jsonObj;
 				try {
 					jsonObj = new JSONObject(msg.obj.toString());
@@ -159,7 +159,7 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
 				}
 				UpdateInfo(name, sex, TouXiangUrl);
 				break;
-			case 1001://上传头像失败
+			case BitmapUtil.FAILED://上传头像失败
 				showToast("TAG", "修改失败");
 				break;
 			default:

@@ -18,6 +18,7 @@ import com.lantetro.sxyykj.BaseActivity;
 import com.lantetro.sxyykj.CollegeApplication;
 import com.lantetro.sxyykj.R;
 import com.lantetro.sxyykj.adapter.MyCollectListAdapter;
+import com.lantetro.sxyykj.afinal.Constants;
 import com.lantetro.sxyykj.bean.MyCollectBean;
 import com.lantetro.sxyykj.bean.ResBean;
 import com.lantetro.sxyykj.http.AHttpClient;
@@ -85,15 +86,15 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
                     PullToRefreshBase<ListView> refreshView) {
                 // 顶部下拉刷新
                 pageNum = 1;
-                // 3 marks a refresh that replaces the list, 1 marks a load-more that appends; any
+                // GET_DATA_DOWN marks a refresh that replaces the list, GET_DATA_UP a load-more that appends; any
                 // other value is ignored on success.
-                UpdateDateList(3);
+                UpdateDateList(Constants.GET_DATA_DOWN);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // 底部上拉加载更多
-                UpdateDateList(1);
+                UpdateDateList(Constants.GET_DATA_UP);
 
             }
 
@@ -181,7 +182,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
                         JSONObject jsonObj = new JSONObject(result);
                         String rows = jsonObj.getJSONObject("resobj").getString("rows");
                         List<MyCollectBean> list = FastJsonUtils.getPersonList(rows, MyCollectBean.class);
-                        if (type == 1) {
+                        if (type == Constants.GET_DATA_UP) {
                             //加载更多数据
                             if (list.size() == 0) {
                                 // Code 40004, a failed request and a JSONException end the
@@ -194,7 +195,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
                                 listAdapter.notifyDataSetChanged();
                                 listView.onRefreshComplete();
                             }
-                        } else if (type == 3) {
+                        } else if (type == Constants.GET_DATA_DOWN) {
                             // A pull-down refresh restores pull-up loading, undoing the switch
                             // made when a page came back empty.
                             listView.setMode(Mode.BOTH);

@@ -18,6 +18,7 @@ import com.lantetro.sxyykj.BaseActivity;
 import com.lantetro.sxyykj.CollegeApplication;
 import com.lantetro.sxyykj.R;
 import com.lantetro.sxyykj.adapter.MyEvaluateListAdapter;
+import com.lantetro.sxyykj.afinal.Constants;
 import com.lantetro.sxyykj.bean.MyEvaluateBean;
 import com.lantetro.sxyykj.bean.ResBean;
 import com.lantetro.sxyykj.http.AHttpClient;
@@ -86,15 +87,15 @@ public class MyEvaluateActivity extends BaseActivity implements View.OnClickList
                     PullToRefreshBase<ListView> refreshView) {
                 // 顶部下拉刷新
                 pageNum = 1;
-                // 3 means replace the list from page 1, 1 means append the next page; other values
+                // GET_DATA_DOWN replaces the list from page 1, GET_DATA_UP appends the next page; other values
                 // do nothing on success.
-                UpdateDateList(3);
+                UpdateDateList(Constants.GET_DATA_DOWN);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // 底部上拉加载更多
-                UpdateDateList(1);
+                UpdateDateList(Constants.GET_DATA_UP);
 
             }
 
@@ -181,7 +182,7 @@ public class MyEvaluateActivity extends BaseActivity implements View.OnClickList
                         JSONObject jsonObj = new JSONObject(result);
                         String rows = jsonObj.getJSONObject("resobj").getString("rows");
                         List<MyEvaluateBean> list = FastJsonUtils.getPersonList(rows, MyEvaluateBean.class);
-                        if (type == 1) {
+                        if (type == Constants.GET_DATA_UP) {
                             //加载更多数据
                             if (list.size() == 0) {
                                 // A 40004 code, a network failure and a parse error end the
@@ -200,7 +201,7 @@ public class MyEvaluateActivity extends BaseActivity implements View.OnClickList
                                 listAdapter.notifyDataSetChanged();
                                 listView.onRefreshComplete();
                             }
-                        } else if (type == 3) {
+                        } else if (type == Constants.GET_DATA_DOWN) {
                             // Refreshing turns pull-up back on; pageNum was reset to 1 before the
                             // request, so this leaves it at 2.
                             listView.setMode(Mode.BOTH);

@@ -59,7 +59,7 @@ public class RegisterInputinfoActivity extends BaseActivity implements View.OnCl
 		public void handleMessage(Message msg) {
 			switch (msg.arg1) {
 					
-				case 1000:
+				case BitmapUtil.SUCCESS:
 					try {
 						JSONObject jsonObj = new JSONObject(msg.obj.toString());
 						TouXiangUrl = jsonObj.getString("fileUrl");
@@ -69,7 +69,7 @@ public class RegisterInputinfoActivity extends BaseActivity implements View.OnCl
 					ZhuCe(name,pwd, sex, TouXiangUrl, userName);
 					break;
 				
-				case 1001:
+				case BitmapUtil.FAILED:
 					showToast("TAG", "注册失败");
 					break;
 			}

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.lantetro.sxyykj.BaseActivity;
 import com.lantetro.sxyykj.R;
+import com.lantetro.sxyykj.afinal.Constants;
 
 public class ServiceContentActivity extends BaseActivity implements View.OnClickListener{
 	private WebView webview; // 网页控件
@@ -51,9 +52,9 @@ public class ServiceContentActivity extends BaseActivity implements View.OnClick
 		String url = intent.getStringExtra("url");
 		int type = intent.getIntExtra("type", -1);
 		tv_title.setText(intent.getStringExtra("title"));
-		if (type == 6) {
+		if (type == Constants.INTENT_REQUEST_CODE_TEXT) {
 			webview.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
-		} else if (type == 7) {
+		} else if (type == Constants.INTENT_REQUEST_CODE_URL) {
 			webview.loadUrl(url);
 		}
 	}

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.lantetro.sxyykj.BaseActivity;
 import com.lantetro.sxyykj.R;
 import com.lantetro.sxyykj.activity.ServiceContentActivity;
+import com.lantetro.sxyykj.afinal.Constants;
 import com.lantetro.sxyykj.bean.ADBean;
 import com.lantetro.sxyykj.utils.InitImageLoader;
 import com.lantetro.sxyykj.utils.NetUtils;
@@ -95,9 +96,9 @@ public class ADAdapter extends PagerAdapter {
 							}else{
 								if(RegexUtils.checkURL(linkUrl)){
 									Intent intent = new Intent(context,ServiceContentActivity.class);
-									// ServiceContentActivity receives type 7 together with the url
+									// ServiceContentActivity receives the URL type together with the url
 									// and title extras.
-									intent.putExtra("type", 7);
+									intent.putExtra("type", Constants.INTENT_REQUEST_CODE_URL);
 									intent.putExtra("url", linkUrl);
 									intent.putExtra("title", "示例校园");
 									context.startActivity(intent);

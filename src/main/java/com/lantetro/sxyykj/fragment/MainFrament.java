@@ -129,7 +129,7 @@ public class MainFrament extends BaseFragment {
 				pageNum = 1;
 				// With no category loaded yet, only end the refresh spinner.
 				if (!TextUtils.isEmpty(fenleiID)) {
-					UPArticleList(fenleiID, 3);
+					UPArticleList(fenleiID, Constants.GET_DATA_DOWN);
 				}else {
 					listView.onRefreshComplete();
 				}
@@ -139,7 +139,7 @@ public class MainFrament extends BaseFragment {
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				
-				UPArticleList(fenleiID, 1);
+				UPArticleList(fenleiID, Constants.GET_DATA_UP);
 			}
 		});
 

@@ -11,6 +11,7 @@ import com.lantetro.sxyykj.BaseActivity;
 import com.lantetro.sxyykj.R;
 import com.lantetro.sxyykj.activity.ServiceContentActivity;
 import com.lantetro.sxyykj.adapter.ServiceListAdapter;
+import com.lantetro.sxyykj.afinal.Constants;
 import com.lantetro.sxyykj.bean.ResBean;
 import com.lantetro.sxyykj.bean.ServiceBean;
 import com.lantetro.sxyykj.http.AHttpClient;
@@ -47,22 +48,22 @@ public class ServiceFragment extends BaseFragment{
 				ServiceBean bean =(ServiceBean) parent.getAdapter().getItem(position);
 				Intent intent = new Intent(getActivity(), ServiceContentActivity.class);
 				
-				// An empty link opens the service content with type 6; otherwise the link is
-				// opened with type 7. TextUtils.isEmpty already covers null and "", so the inner
+				// An empty link opens the service content as HTML text; otherwise the link is
+				// opened as a URL. TextUtils.isEmpty already covers null and "", so the inner
 				// "" test never matches.
 				if(TextUtils.isEmpty(bean.getLink())){
-					intent.putExtra("type", 6);
+					intent.putExtra("type", Constants.INTENT_REQUEST_CODE_TEXT);
 					intent.putExtra("url", bean.getContent());
 					intent.putExtra("title", "服务");
 					startActivity(intent);
 				}else{
 					if("".equals(bean.getLink())){
-						intent.putExtra("type", 6);
+						intent.putExtra("type", Constants.INTENT_REQUEST_CODE_TEXT);
 						intent.putExtra("url", bean.getContent());
 						intent.putExtra("title", "服务");
 						startActivity(intent);
 					}else{
-						intent.putExtra("type",7);
+						intent.putExtra("type", Constants.INTENT_REQUEST_CODE_URL);
 						intent.putExtra("url",bean.getLink());
 						intent.putExtra("title", "服务");
 						startActivity(intent);

@@ -19,6 +19,7 @@ import com.lantetro.sxyykj.R;
 import com.lantetro.sxyykj.activity.ArticleContentActivity;
 import com.lantetro.sxyykj.adapter.MainArticleListAdapter;
 import com.lantetro.sxyykj.adapter.TopicAdAdapter;
+import com.lantetro.sxyykj.afinal.Constants;
 import com.lantetro.sxyykj.bean.ArticleBean;
 import com.lantetro.sxyykj.bean.MainCategoryBean;
 import com.lantetro.sxyykj.bean.RecommendArticleBean;
@@ -122,12 +123,12 @@ public class TopicFargment extends BaseFragment {
                     listView.onRefreshComplete();
                     return;
                 }
-                UPArticleList(fenleiID, 3);
+                UPArticleList(fenleiID, Constants.GET_DATA_DOWN);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                UPArticleList(fenleiID, 1);
+                UPArticleList(fenleiID, Constants.GET_DATA_UP);
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -211,7 +212,7 @@ public class TopicFargment extends BaseFragment {
                             // getRecommendArticleList reads the field, so it must run after this
                             // line.
                             fenleiID = categoryList.get(k).getZjid();
-                            getRecommendArticleList(1004);
+                            getRecommendArticleList(IMAGE_UPDATE);
                         } else {
                             ((BaseActivity) getActivity()).showToast("MainCategoryController", "您的网络不可用，请检查网络连接");
                         }
@@ -258,7 +259,7 @@ public class TopicFargment extends BaseFragment {
                 activity.showToast(TAG, "网络不给力");
             }
         };
-        client.addParameter("type", "2");
+        client.addParameter("type", Constants.CATEGROY_TYPE_TOPIC);
         client.post();
 
     }
@@ -322,9 +323,9 @@ public class TopicFargment extends BaseFragment {
                         articlelistAdapter = new MainArticleListAdapter(getActivity(), articleList);
                         listView.setAdapter(articlelistAdapter);
                     }
-                    if (1 == UP) {
+                    if (Constants.GET_DATA_UP == UP) {
                         // An empty page means the end of the list. Turning off pull-up leaves only
-                        // pull-down, and pull-down restores BOTH in the UP != 1 branch.
+                        // pull-down, and pull-down restores BOTH in the other branch.
                         if (list.size() == 0) {
                             listView.onRefreshComplete();
                             activity.showToast(TAG, "没有更多了");
@@ -340,8 +341,8 @@ public class TopicFargment extends BaseFragment {
                             listView.onRefreshComplete();
                         }
                     } else {
-                        // Any value of UP other than 1 replaces the list with the returned page.
-                        // Pull-down passes 3, with pageNum already reset to 1.
+                        // Any value of UP other than GET_DATA_UP replaces the list with the returned page.
+                        // Pull-down passes GET_DATA_DOWN, with pageNum already reset to 1.
                         listView.setMode(PullToRefreshBase.Mode.BOTH);
                         articleList.clear();
                         articleList.addAll(list);

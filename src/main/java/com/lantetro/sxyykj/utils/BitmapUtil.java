@@ -97,7 +97,7 @@ public class BitmapUtil {
 				Log.i("TAG555555", "message???" + message);
 
 				if (StringUtils.isNotEmpety(message)) {
-					if (responseCode == 1) {
+					if (responseCode == UploadUtil.UPLOAD_SUCCESS_CODE) {
 
 						try {
 							JSONObject json = new JSONObject(message);

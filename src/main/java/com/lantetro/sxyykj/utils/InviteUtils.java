@@ -60,7 +60,7 @@ public class InviteUtils implements PlatformActionListener, Handler.Callback {
 
 		Log.i("", "onCancel");
 
-		if (action == 9) {
+		if (action == Platform.ACTION_SHARE) {
 
 			UIHandler.sendEmptyMessage(SHARE_CANCEL, this);
 		}
@@ -72,7 +72,7 @@ public class InviteUtils implements PlatformActionListener, Handler.Callback {
 			HashMap<String, Object> res) {
 		Log.i("", "onComplete");
 
-		if (action == 9) {
+		if (action == Platform.ACTION_SHARE) {
 
 			UIHandler.sendEmptyMessage(SHARE_SUCCESS, this);
 			Log.i("", "响应分享事件");
@@ -90,7 +90,7 @@ public class InviteUtils implements PlatformActionListener, Handler.Callback {
 	public void onError(Platform platform, int action, Throwable t) {
 		Log.i("", "onError");
 
-		if (action == 9) {
+		if (action == Platform.ACTION_SHARE) {
 
 			UIHandler.sendEmptyMessage(SHARE_ERROR, this);
 		}

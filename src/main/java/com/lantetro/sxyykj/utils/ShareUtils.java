@@ -62,7 +62,7 @@ public class ShareUtils implements PlatformActionListener, Handler.Callback {
 
 		Log.i("", "onCancel");
 
-		if (action == 9) {
+		if (action == Platform.ACTION_SHARE) {
 
 			UIHandler.sendEmptyMessage(SHARE_CANCEL, this);
 		}
@@ -74,7 +74,7 @@ public class ShareUtils implements PlatformActionListener, Handler.Callback {
 			HashMap<String, Object> res) {
 		Log.i("", "onComplete");
 
-		if (action == 9) {
+		if (action == Platform.ACTION_SHARE) {
 
 			UIHandler.sendEmptyMessage(SHARE_SUCCESS, this);
 			Log.i("", "响应分享事件");
@@ -92,7 +92,7 @@ public class ShareUtils implements PlatformActionListener, Handler.Callback {
 	public void onError(Platform platform, int action, Throwable t) {
 		Log.i("", "onError");
 
-		if (action == 9) {
+		if (action == Platform.ACTION_SHARE) {
 
 			UIHandler.sendEmptyMessage(SHARE_ERROR, this);
 		}
