@@ -389,9 +389,8 @@ public class ArticleContentActivity extends BaseActivity implements View.OnClick
                         return;
                     Uri uri = intent == null ? null : intent.getData();
                     if (uri != null) {
-                        Uri selectedImage = intent.getData();
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                        Cursor cursor = getContentResolver().query(selectedImage,
+                        Cursor cursor = getContentResolver().query(uri,
                                 filePathColumn, null, null, null);
                         cursor.moveToFirst();
 
@@ -514,11 +513,10 @@ public class ArticleContentActivity extends BaseActivity implements View.OnClick
     private void Cookiss(String url) {
         CookieSyncManager.createInstance(this);
         CookieManager cookieManager = CookieManager.getInstance();
-        Cookie sessionCookie = appCookie;
-        if (sessionCookie != null) {
-            String cookieString = sessionCookie.getName() + "="
-                    + sessionCookie.getValue() + "; domain="
-                    + sessionCookie.getDomain();
+        if (appCookie != null) {
+            String cookieString = appCookie.getName() + "="
+                    + appCookie.getValue() + "; domain="
+                    + appCookie.getDomain();
             cookieManager.setCookie(url, cookieString);
             CookieSyncManager.getInstance().sync();
         }
@@ -687,7 +685,7 @@ public class ArticleContentActivity extends BaseActivity implements View.OnClick
                     showToast(TAG, "获取文章失败");
                 } else if (resBean.getCode().equals("40000")) {//获取成功
                     List<ArticleContentBean> list = FastJsonUtils.getPersonList(resBean.getResobj(), ArticleContentBean.class);
-                    ArticleContentBean bean = (ArticleContentBean) list.get(0);
+                    ArticleContentBean bean = list.get(0);
                     //是否开启评论
                     EvaluateToggle = bean.getPinglunkg();
                     //用户是否收藏

@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void initData() {
         suerName = getIntent().getStringExtra("suerName");
         // When no "suerName" extra is present, null is passed to setText.
-        et_suerName.setText(suerName != null ? suerName : null);
+        et_suerName.setText(suerName);
 
     }
 
@@ -144,7 +144,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     // The plain username and password are handed to the application object
                     // together with the zjid from the response body.
                     CollegeApplication.getInstance().setActAndPwd(UserName, Pass, infoEntity.getZjid());
-                    CollegeApplication.getInstance().getUid();
                     CollegeApplication.getInstance().SetLoginState(true);
 
                     Intent intent = new Intent(LoginActivity.this, MainActivity.class);

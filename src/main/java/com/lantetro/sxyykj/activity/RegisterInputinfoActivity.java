@@ -383,7 +383,7 @@ public class RegisterInputinfoActivity extends BaseActivity implements View.OnCl
 		case INTENT_RESULT_CROP_PHOTO:
 			if (resultCode == RESULT_OK && intent != null) {
 				if (resultCode == RESULT_OK && null != intent) {
-					Bitmap bmap = (Bitmap) intent.getParcelableExtra("data");
+					Bitmap bmap = intent.getParcelableExtra("data");
 					iv_head.setImageBitmap(bmap);
 					TouXiangPath = iconUri.getPath();
 				}

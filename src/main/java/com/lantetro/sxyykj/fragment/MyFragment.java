@@ -186,8 +186,6 @@ public class MyFragment extends BaseFragment implements OnClickListener {
 	public void onResume() {
 		super.onResume();
 		if (CollegeApplication.getInstance().isLogin()) {
-			UserInfoEntity.getUserInfoBean().getName();
-			UserInfoEntity.getUserInfoBean().getU_nick();
 			tv_name.setText(UserInfoEntity.getUserInfoBean().getU_nick());
 			loader.displayImage(UserInfoEntity.getUserInfoBean().getImgurl(),
 					iv_touxiang, options);

@@ -49,8 +49,7 @@ public class BitmapUtil {
 	 * @return BitMap
 	 */
 	public Bitmap getImgBitmap() {
-		Bitmap bitmap = BitmapFactory.decodeFile(img_url);
-		return bitmap;
+		return BitmapFactory.decodeFile(img_url);
 	}
 
 	/**

@@ -26,11 +26,8 @@ public class DateUtils {
         if(date == null){
             return "";
         }
-        String datestring = "";
-
         SimpleDateFormat f = new SimpleDateFormat(formate);
-        datestring = f.format(date);
-        return datestring;
+        return f.format(date);
 
     }
 
@@ -44,10 +41,8 @@ public class DateUtils {
         if(date == null){
         	return "";
         }
-        String datestring = "";
         SimpleDateFormat formate = new SimpleDateFormat("yyyy-MM-dd");
-        datestring = formate.format(date);
-        return datestring;
+        return formate.format(date);
     }
 
     /**
@@ -98,8 +93,7 @@ public class DateUtils {
      */
     public static String longToString(long currentTime, String formatType) throws ParseException {
         Date date = longToDate(currentTime, formatType);
-        String strTime = date2String(date, formatType);
-        return strTime;
+        return date2String(date, formatType);
     }
 
     /**
@@ -113,8 +107,7 @@ public class DateUtils {
     public static Date longToDate(long currentTime, String formatType) throws ParseException {
         Date dateOld = new Date(currentTime);
         String sDateTime = date2String(dateOld, formatType);
-        Date date = string2Date(sDateTime, formatType);
-        return date;
+        return string2Date(sDateTime, formatType);
     }
 
     /**
@@ -131,8 +124,7 @@ public class DateUtils {
         if (date == null) {
             return 0;
         } else {
-            long currentTime = date2Long(date); // date类型转成long类型
-            return currentTime;
+            return date2Long(date); // date类型转成long类型
         }
     }
 

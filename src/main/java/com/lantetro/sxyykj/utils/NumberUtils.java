@@ -16,7 +16,6 @@ public class NumberUtils {
 	}
 
 	public static int String2Int(String string) {
-		Integer number = Integer.valueOf(string);
-		return number;
+		return Integer.valueOf(string);
 	}
 }
