@@ -120,7 +120,7 @@ public abstract class AppTestBase {
 
 	/** Logs the seeded user in the way LoginActivity keeps it. */
 	protected static void loginSeedUser() {
-		UserInfoEntity user = FastJsonUtils.getPerson(server.users.getJSONObject(0).toJSONString(), UserInfoEntity.class);
+		UserInfoEntity user = FastJsonUtils.getBean(server.users.getJSONObject(0).toJSONString(), UserInfoEntity.class);
 		user.setImgurl(server.baseUrl() + user.getImgurl());
 		UserInfoEntity.setUserInfoBean(user);
 		CollegeApplication.getInstance().setActAndPwd(user.getName(), "123456", user.getZjid());

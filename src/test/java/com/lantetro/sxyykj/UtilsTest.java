@@ -54,7 +54,7 @@ public class UtilsTest extends AppTestBase {
 		assertSame(small, BitmapUtil.ImageCompressL(small));
 		BitmapUtil util = new BitmapUtil(RuntimeEnvironment.getApplication(), "7", null);
 		File f = new File(Environment.getExternalStorageDirectory(), "7.jpg");
-		util.save2Bitmap(small, f);
+		util.saveBitmap(small, f);
 		byte[] head = Files.readAllBytes(f.toPath());
 		assertTrue(head[0] == (byte) 0xFF && head[1] == (byte) 0xD8);
 		Bitmap back = util.getImgBitmap();

@@ -55,14 +55,14 @@ public class ADActivity extends BaseActivity implements View.OnClickListener {
 				"appXGuanggao/selectGuanggao.ph") {
 			@Override
 			public void success(String result) {
-				ResBean resBean = FastJsonUtils.getPerson(result, ResBean.class);
+				ResBean resBean = FastJsonUtils.getBean(result, ResBean.class);
  
 				if (resBean.getCode().equals("40004")) {
  					goActivity(MainActivity.class);
 					finish();
  				} else if (resBean.getCode().equals("40000")) {
  					
-					List<ADBean> list = FastJsonUtils.getPersonList(resBean.getResobj(), ADBean.class);
+					List<ADBean> list = FastJsonUtils.getBeanList(resBean.getResobj(), ADBean.class);
 					
 					// An empty ad list goes straight to MainActivity instead of showing an empty
 					// pager.
@@ -123,12 +123,12 @@ public class ADActivity extends BaseActivity implements View.OnClickListener {
 		 * 
 		 * @param lastIndex
 		 *            最后一页的角标
-		 * @param comannd
+		 * @param command
 		 *            实现的功能的逻辑所对应的接口
 		 */
-		public LastPageJumpListener(int lastIndex, Runnable comannd) {
+		public LastPageJumpListener(int lastIndex, Runnable command) {
 			this.lastIndex = lastIndex;
-			this.command = comannd;
+			this.command = command;
 		}
 
 		@Override

@@ -93,7 +93,7 @@ public class ArticleContentActivity extends BaseActivity implements View.OnClick
      * Web底部
      */
     @ViewInject(R.id.article_content_iv_FenXiang)
-    private ImageView iv_FenXiangt;
+    private ImageView iv_FenXiang;
     @ViewInject(R.id.article_content_iv_collect)
     private ImageView iv_collect;
     @ViewInject(R.id.article_content_fl_message)
@@ -232,7 +232,7 @@ public class ArticleContentActivity extends BaseActivity implements View.OnClick
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    protected void carateWebView() {//创建WebView
+    protected void createWebView() {//创建WebView
         WebSettings ws = mWebView.getSettings();
         ws.setUseWideViewPort(true);
         ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
@@ -499,7 +499,7 @@ public class ArticleContentActivity extends BaseActivity implements View.OnClick
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {//回调获取当前页面跳转的Url
             Log.e("ttttttttttttttt", url);
-            Cookiss(url);
+            syncCookie(url);
             view.loadUrl(url);
             return true;
         }
@@ -510,7 +510,7 @@ public class ArticleContentActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void Cookiss(String url) {
+    private void syncCookie(String url) {
         CookieSyncManager.createInstance(this);
         CookieManager cookieManager = CookieManager.getInstance();
         if (appCookie != null) {
@@ -580,18 +580,18 @@ public class ArticleContentActivity extends BaseActivity implements View.OnClick
         AHttpClient client = new AHttpClient(this, "appXWenzzhang/cunid") {
             @Override
             public void success(String content) {
-                ResBean resBean = FastJsonUtils.getPerson(content, ResBean.class);
+                ResBean resBean = FastJsonUtils.getBean(content, ResBean.class);
 
                 if ("40004".equals(resBean.getCode())) {//获取文章失败
                     showToast(TAG, "获取文章失败");
                 } else if ("40000".equals(resBean.getCode())) {//获取文章成功
 
-                    BindingArticleIDBean articleIDBean = FastJsonUtils.getPerson(resBean.getResobj(), BindingArticleIDBean.class);
+                    BindingArticleIDBean articleIDBean = FastJsonUtils.getBean(resBean.getResobj(), BindingArticleIDBean.class);
                     title = articleIDBean.getName();
                     about = articleIDBean.getAbout();
                     imageUrl = articleIDBean.getCoverurl();
 
-                    carateWebView();
+                    createWebView();
                 }
             }
 
@@ -614,7 +614,7 @@ public class ArticleContentActivity extends BaseActivity implements View.OnClick
         AHttpClient client = new AHttpClient(this, "appXShoucang/insertXShoucang.ph") {
             @Override
             public void success(String content) {
-                ResBean resBean = FastJsonUtils.getPerson(content, ResBean.class);
+                ResBean resBean = FastJsonUtils.getBean(content, ResBean.class);
 
                 if (resBean.getCode().equals("40004")) {//收藏失败
                     showToast(TAG, "收藏失败");
@@ -649,7 +649,7 @@ public class ArticleContentActivity extends BaseActivity implements View.OnClick
         AHttpClient client = new AHttpClient(this, "appXShoucang/deleteXShoucang.ph") {
             @Override
             public void success(String content) {
-                ResBean resBean = FastJsonUtils.getPerson(content, ResBean.class);
+                ResBean resBean = FastJsonUtils.getBean(content, ResBean.class);
 
                 if (resBean.getCode().equals("40004")) {//取消收藏失败
                     showToast(TAG, "取消收藏失败");
@@ -679,12 +679,12 @@ public class ArticleContentActivity extends BaseActivity implements View.OnClick
         AHttpClient client = new AHttpClient(this, "/appXWenzzhang/selectXwenzzhangById.ph") {
             @Override
             public void success(String content) {
-                ResBean resBean = FastJsonUtils.getPerson(content, ResBean.class);
+                ResBean resBean = FastJsonUtils.getBean(content, ResBean.class);
 
                 if (resBean.getCode().equals("40004")) {//获取失败
                     showToast(TAG, "获取文章失败");
                 } else if (resBean.getCode().equals("40000")) {//获取成功
-                    List<ArticleContentBean> list = FastJsonUtils.getPersonList(resBean.getResobj(), ArticleContentBean.class);
+                    List<ArticleContentBean> list = FastJsonUtils.getBeanList(resBean.getResobj(), ArticleContentBean.class);
                     ArticleContentBean bean = list.get(0);
                     //是否开启评论
                     EvaluateToggle = bean.getPinglunkg();
@@ -713,7 +713,7 @@ public class ArticleContentActivity extends BaseActivity implements View.OnClick
     /**
      * 弹出评论输入框
      */
-    private void showSexDialog() {
+    private void showEvaluateDialog() {
 
         // 创建view
         final View view = LayoutInflater.from(this).inflate(R.layout.dialog_input_evaluate, null);

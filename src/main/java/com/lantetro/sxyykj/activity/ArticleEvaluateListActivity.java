@@ -48,7 +48,7 @@ public class ArticleEvaluateListActivity extends BaseActivity implements
 	@ViewInject(R.id.evaluate_list_Activity_iv_back)
 	private ImageView iv_back;
 	@ViewInject(R.id.evaluate_list_Activitylv_edt_intput)
-	private EditText edt_intput;
+	private EditText edt_input;
 	/**
 	 * Next page to request. It starts at 1 and is bumped only after a page loads with code
 	 * "40000", so a failed request retries the same page.
@@ -71,12 +71,12 @@ public class ArticleEvaluateListActivity extends BaseActivity implements
 			// Closing the keyboard after finish() still works because the activity is not torn
 			// down until this callback returns.
 			ArticleEvaluateListActivity.this.finish();
-			KeyBoardUtils.closeKeybord(edt_intput,
+			KeyBoardUtils.closeKeyboard(edt_input,
 					ArticleEvaluateListActivity.this);
 
 			break;
 		case R.id.evaluate_list_Activity_btn_ok:
-			content = edt_intput.getText().toString();
+			content = edt_input.getText().toString();
 			// Blank input is stopped here, so the insert request never gets an empty "info".
 			if (TextUtils.isEmpty(content)) {
 				showToast(TAG, "请输入评论内容");
@@ -114,7 +114,7 @@ public class ArticleEvaluateListActivity extends BaseActivity implements
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
-					KeyBoardUtils.openKeybord(edt_intput,
+					KeyBoardUtils.openKeyboard(edt_input,
 							ArticleEvaluateListActivity.this);
 					// 只执行一次，结束计时线程
 					timer.cancel();
@@ -138,16 +138,16 @@ public class ArticleEvaluateListActivity extends BaseActivity implements
 					PullToRefreshBase<ListView> refreshView) {
 
 				// The reset must come before the request, because the page parameter is read when
-				// UpdateDateList builds it.
+				// UpdateDataList builds it.
 				pageNum = 1;
-				UpdateDateList(Constants.GET_DATA_DOWN);
+				UpdateDataList(Constants.GET_DATA_DOWN);
 			}
 
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
 
-				UpdateDateList(Constants.GET_DATA_UP);
+				UpdateDataList(Constants.GET_DATA_UP);
 
 			}
 		});
@@ -163,8 +163,8 @@ public class ArticleEvaluateListActivity extends BaseActivity implements
 	}
 
 	/**
-	 * First load. This creates the adapter that UpdateDateList later notifies; if this load failed,
-	 * UpdateDateList creates it.
+	 * First load. This creates the adapter that UpdateDataList later notifies; if this load failed,
+	 * UpdateDataList creates it.
 	 */
 	private void getEvaluateList() {
 		AHttpClient client = new AHttpClient(this,
@@ -172,7 +172,7 @@ public class ArticleEvaluateListActivity extends BaseActivity implements
 
 			@Override
 			public void success(String result) {
-				ResBean resBean = FastJsonUtils.getPerson(result, ResBean.class);
+				ResBean resBean = FastJsonUtils.getBean(result, ResBean.class);
 				if (resBean.getCode().equals("40004")) {
 					showToast(TAG, "获取列表失败");
 				} else if (resBean.getCode().equals("40000")) {
@@ -184,7 +184,7 @@ public class ArticleEvaluateListActivity extends BaseActivity implements
 						String rows = jsonObj.getJSONObject("resobj").getString(
 								"rows");
 						List<ArticleEvaluateBean> list = FastJsonUtils
-								.getPersonList(rows, ArticleEvaluateBean.class);
+								.getBeanList(rows, ArticleEvaluateBean.class);
 						evaluateList.clear();
 						evaluateList.addAll(list);
 
@@ -217,13 +217,13 @@ public class ArticleEvaluateListActivity extends BaseActivity implements
 	 * posting). Any other value changes nothing and leaves the refresh spinner running on success;
 	 * a failure always ends it.
 	 */
-	private void UpdateDateList(final int type) {
+	private void UpdateDataList(final int type) {
 		AHttpClient client = new AHttpClient(this,
 				"appXEvaluation/selectXEvaluationBypingjiaid.ph") {
 
 			@Override
 			public void success(String result) {
-				ResBean resBean = FastJsonUtils.getPerson(result, ResBean.class);
+				ResBean resBean = FastJsonUtils.getBean(result, ResBean.class);
 				if (resBean.getCode().equals("40004")) {
 					showToast(TAG, "获取列表失败");
 					listView.onRefreshComplete();
@@ -239,7 +239,7 @@ public class ArticleEvaluateListActivity extends BaseActivity implements
 						String rows = jsonObj.getJSONObject("resobj").getString(
 								"rows");
 						List<ArticleEvaluateBean> list = FastJsonUtils
-								.getPersonList(rows, ArticleEvaluateBean.class);
+								.getBeanList(rows, ArticleEvaluateBean.class);
 						if (type == Constants.GET_DATA_UP) {
 
 							// An empty page means the end of the list. pageNum stays the same and
@@ -296,7 +296,7 @@ public class ArticleEvaluateListActivity extends BaseActivity implements
 
 			@Override
 			public void success(String result) {
-				ResBean resBean = FastJsonUtils.getPerson(result, ResBean.class);
+				ResBean resBean = FastJsonUtils.getBean(result, ResBean.class);
 				// Codes "40004", "40012" and "40013" are failures. Any other code, even an unknown
 				// one, clears the input and reloads page 1, but only "40000" shows the success
 				// toast.
@@ -310,12 +310,12 @@ public class ArticleEvaluateListActivity extends BaseActivity implements
 					if (resBean.getCode().equals("40000")) {
 						showToast(TAG, "评论成功");
 					}
-					KeyBoardUtils.closeKeybord(edt_intput,
+					KeyBoardUtils.closeKeyboard(edt_input,
 							ArticleEvaluateListActivity.this);
-					edt_intput.setText(null);
+					edt_input.setText(null);
 					// Reset before reloading so the new comment shows up on the first page.
 					pageNum = 1;
-					UpdateDateList(Constants.GET_DATA_DOWN);
+					UpdateDataList(Constants.GET_DATA_DOWN);
 				}
 
 			}

@@ -67,7 +67,7 @@ public class ChangJianProblemActivity extends BaseActivity implements
 
 			@Override
 			public void success(String result) {
-				ResBean resBean = FastJsonUtils.getPerson(result, ResBean.class);
+				ResBean resBean = FastJsonUtils.getBean(result, ResBean.class);
 				if (resBean.getCode().equals("40004")) {
 					showToast(TAG, "获取文章列表失败");
 				} else if (resBean.getCode().equals("40000")) {
@@ -75,7 +75,7 @@ public class ChangJianProblemActivity extends BaseActivity implements
 					// Unlike the comment list, the rows are read straight from resobj rather than
 					// from resobj.rows.
 					List<ChangJianProblemBean> list = FastJsonUtils
-							.getPersonList(resBean.getResobj(),
+							.getBeanList(resBean.getResobj(),
 									ChangJianProblemBean.class);
 					// Clearing the list before adding keeps a repeat load from duplicating
 					// entries. A new adapter is set each time.

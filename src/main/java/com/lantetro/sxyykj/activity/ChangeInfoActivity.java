@@ -56,7 +56,7 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
 	private String name,sex;
 	private Button btn_next;
 	private ImageView iv_back,iv_head;
-	private TextView tv_tile,tv_sex;
+	private TextView tv_title,tv_sex;
 	
 	/**
 	 * 修改图片
@@ -84,7 +84,7 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
 		tv_sex.setOnClickListener(this);
 		btn_next = (Button) findViewById(R.id.change_Info_btn_next);
 		btn_next.setOnClickListener(this);
-		tv_tile = (TextView) findViewById(R.id.change_Info_tv_title);
+		tv_title = (TextView) findViewById(R.id.change_Info_tv_title);
 	}
 
 	@Override
@@ -130,7 +130,7 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
 				}else{
 					if(!TouXiangPath.equals(imageUrl)){
 						bitmapUtil = new BitmapUtil(this, null, handler);
-						bitmapUtil.saveBitmap2file(new File(TouXiangPath));
+						bitmapUtil.uploadImage(new File(TouXiangPath));
 					}else if(TouXiangPath.equals(imageUrl)){
 						UpdateInfo(name, sex, imageUrl);
 					}
@@ -279,7 +279,7 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
 	 * 启动拍照
 	 */
 	public void startCamera() {         
-		isFistExists();
+		createImageUris();
 		// 启动相机拍照，照片保存到imageUri
 		Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
@@ -290,7 +290,7 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
 	 * 裁剪获取到的图片
 	 */
 	private void cropImageUri(Uri uri) {
-		isFistExists();
+		createImageUris();
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		
 		// 设置数据以及图片裁剪
@@ -349,7 +349,7 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * 创建图片目录并生成图片路径
 	 */
-	private void isFistExists(){
+	private void createImageUris(){
 		String sdCardRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
 		dirFile = new File(sdCardRoot + File.separator + "baodingmall");
 		if (!dirFile.exists())
@@ -364,7 +364,7 @@ public class ChangeInfoActivity extends BaseActivity implements View.OnClickList
 		AHttpClient client = new AHttpClient(this, "appXuser/updateuserinfo.ph") {
 			@Override
 			public void success(String result) {
-				ResBean resBean = FastJsonUtils.getPerson(result, ResBean.class);
+				ResBean resBean = FastJsonUtils.getBean(result, ResBean.class);
 				if(resBean.getCode().equals("40004"))
 				{
 					showToast(TAG, "信息修改失败");

@@ -88,7 +88,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 			AHttpClient client = new AHttpClient(this, "appXuser/updatePwd.ph") {
 				@Override
 				public void success(String result) {
-					ResBean resBean = FastJsonUtils.getPerson(result, ResBean.class);
+					ResBean resBean = FastJsonUtils.getBean(result, ResBean.class);
 					if(resBean.getCode().equals("40004"))
 					{
 						showToast(TAG, "密码修改失败");

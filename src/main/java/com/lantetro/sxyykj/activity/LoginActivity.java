@@ -24,9 +24,9 @@ import com.lantetro.sxyykj.utils.StringUtils;
  * @Description:登陆
  */
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
-    private EditText et_suerName;//用户名
+    private EditText et_userName;//用户名
     private EditText et_pwd;//用户密码
-    private String suerName;//用户名
+    private String userName;//用户名
     private String pwd;//用户密码
     private ImageView back;
     private Button bt_login, bt_Register;//登录按钮,去注册
@@ -43,7 +43,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void initID() {
         back = (ImageView) findViewById(R.id.login_iv_back);
         back.setOnClickListener(this);
-        et_suerName = (EditText) findViewById(R.id.login_et_suerName);
+        et_userName = (EditText) findViewById(R.id.login_et_suerName);
         et_pwd = (EditText) findViewById(R.id.login_et_pwd);
         bt_login = (Button) findViewById(R.id.login_tv_login);
         bt_login.setOnClickListener(this);
@@ -56,9 +56,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void initData() {
-        suerName = getIntent().getStringExtra("suerName");
+        userName = getIntent().getStringExtra("suerName");
         // When no "suerName" extra is present, null is passed to setText.
-        et_suerName.setText(suerName);
+        et_userName.setText(userName);
 
     }
 
@@ -74,7 +74,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 startActivity(intent);
                 break;
             case R.id.login_tv_login://登录
-                suerName = et_suerName.getText().toString();
+                userName = et_userName.getText().toString();
                 pwd = et_pwd.getText().toString();
 
                 // Checks run in a fixed order and each returns on the first failure, so only one
@@ -83,11 +83,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     showToast(TAG, "您的网络不可用，请检查网络连接");
                     return;
                 }
-                if (TextUtils.isEmpty(suerName)) {
+                if (TextUtils.isEmpty(userName)) {
                     showToast(TAG, "请输入用户名");
                     return;
                 }
-                if (!StringUtils.StringFilter(suerName)) {
+                if (!StringUtils.StringFilter(userName)) {
                     showToast(TAG, "用户名带有非法字符,请重新输入!");
                     return;
                 }
@@ -107,7 +107,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     showToast(TAG, "密码至少设置6位，请确认后输入");
                     return;
                 }
-                login(suerName, pwd);
+                login(userName, pwd);
                 break;
             case R.id.login_btn_forgetPwd://找回密码
                 // The forgot-password button only closes this screen and starts nothing else.
@@ -124,7 +124,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void success(String result) {
-                ResBean resBean = FastJsonUtils.getPerson(result, ResBean.class);
+                ResBean resBean = FastJsonUtils.getBean(result, ResBean.class);
                 // Only the codes listed here get a reaction; any other code leaves the screen
                 // unchanged with no message.
                 if (resBean.getCode().equals("40004")) {
@@ -139,7 +139,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     showToast(TAG, "登录成功");
                     // The user payload sits in resobj; it is parsed and stored before the login
                     // state is set to true, so later screens can read it.
-                    UserInfoEntity infoEntity = FastJsonUtils.getPerson(resBean.getResobj(), UserInfoEntity.class);
+                    UserInfoEntity infoEntity = FastJsonUtils.getBean(resBean.getResobj(), UserInfoEntity.class);
                     UserInfoEntity.setUserInfoBean(infoEntity);
                     // The plain username and password are handed to the application object
                     // together with the zjid from the response body.
@@ -150,8 +150,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     startActivity(intent);
                     // The keyboard is closed for both fields before finish(), while their views
                     // still belong to a live activity.
-                    KeyBoardUtils.closeKeybord(et_suerName, LoginActivity.this);
-                    KeyBoardUtils.closeKeybord(et_pwd, LoginActivity.this);
+                    KeyBoardUtils.closeKeyboard(et_userName, LoginActivity.this);
+                    KeyBoardUtils.closeKeyboard(et_pwd, LoginActivity.this);
                     finish();
 
                 }

@@ -88,13 +88,13 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
                 pageNum = 1;
                 // GET_DATA_DOWN marks a refresh that replaces the list, GET_DATA_UP a load-more that appends; any
                 // other value is ignored on success.
-                UpdateDateList(Constants.GET_DATA_DOWN);
+                UpdateDataList(Constants.GET_DATA_DOWN);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // 底部上拉加载更多
-                UpdateDateList(Constants.GET_DATA_UP);
+                UpdateDataList(Constants.GET_DATA_UP);
 
             }
 
@@ -124,7 +124,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
         AHttpClient client = new AHttpClient(MyCollectActivity.this, "appXShoucang/selectXShoucangByuserid.ph") {
             @Override
             public void success(String result) {
-                ResBean resBean = FastJsonUtils.getPerson(result, ResBean.class);
+                ResBean resBean = FastJsonUtils.getBean(result, ResBean.class);
                 if (resBean.getCode().equals("40004")) {
                     showToast(TAG, "获取列表失败");
                 } else if (resBean.getCode().equals("40000")) {
@@ -134,8 +134,8 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
                     try {
                         JSONObject jsonObj = new JSONObject(result);
                         String rows = jsonObj.getJSONObject("resobj").getString("rows");
-                        List<MyCollectBean> list = FastJsonUtils.getPersonList(rows, MyCollectBean.class);
-                        // The first load replaces the list and builds the adapter; UpdateDateList
+                        List<MyCollectBean> list = FastJsonUtils.getBeanList(rows, MyCollectBean.class);
+                        // The first load replaces the list and builds the adapter; UpdateDataList
                         // builds it when this load failed.
                         collectList.clear();
                         collectList.addAll(list);
@@ -161,11 +161,11 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
     /*
      * 更新列表
      */
-    private void UpdateDateList(final int type) {
+    private void UpdateDataList(final int type) {
         AHttpClient client = new AHttpClient(MyCollectActivity.this, "appXShoucang/selectXShoucangByuserid.ph") {
             @Override
             public void success(String result) {
-                ResBean resBean = FastJsonUtils.getPerson(result, ResBean.class);
+                ResBean resBean = FastJsonUtils.getBean(result, ResBean.class);
                 if (resBean.getCode().equals("40004")) {
                     showToast(TAG, "获取列表失败");
                     listView.onRefreshComplete();
@@ -181,7 +181,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
                     try {
                         JSONObject jsonObj = new JSONObject(result);
                         String rows = jsonObj.getJSONObject("resobj").getString("rows");
-                        List<MyCollectBean> list = FastJsonUtils.getPersonList(rows, MyCollectBean.class);
+                        List<MyCollectBean> list = FastJsonUtils.getBeanList(rows, MyCollectBean.class);
                         if (type == Constants.GET_DATA_UP) {
                             //加载更多数据
                             if (list.size() == 0) {

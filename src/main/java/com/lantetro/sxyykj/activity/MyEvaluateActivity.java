@@ -43,7 +43,7 @@ public class MyEvaluateActivity extends BaseActivity implements View.OnClickList
     private PullToRefreshListView listView;
     private MyEvaluateListAdapter listAdapter;
     /**
-     * The next page to request. Here UpdateDateList increments it only when a page actually has
+     * The next page to request. Here UpdateDataList increments it only when a page actually has
      * rows or after a refresh, so an empty "load more" can be retried for the same page.
      */
     private int pageNum = 1;
@@ -89,13 +89,13 @@ public class MyEvaluateActivity extends BaseActivity implements View.OnClickList
                 pageNum = 1;
                 // GET_DATA_DOWN replaces the list from page 1, GET_DATA_UP appends the next page; other values
                 // do nothing on success.
-                UpdateDateList(Constants.GET_DATA_DOWN);
+                UpdateDataList(Constants.GET_DATA_DOWN);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // 底部上拉加载更多
-                UpdateDateList(Constants.GET_DATA_UP);
+                UpdateDataList(Constants.GET_DATA_UP);
 
             }
 
@@ -127,7 +127,7 @@ public class MyEvaluateActivity extends BaseActivity implements View.OnClickList
         AHttpClient client = new AHttpClient(MyEvaluateActivity.this, "appXWenzzhang/selectXWenzzhangByuserid.ph") {
             @Override
             public void success(String result) {
-                ResBean resBean = FastJsonUtils.getPerson(result, ResBean.class);
+                ResBean resBean = FastJsonUtils.getBean(result, ResBean.class);
                 if (resBean.getCode().equals("40004")) {
                     showToast(TAG, "获取列表失败");
                 } else if (resBean.getCode().equals("40000")) {
@@ -136,10 +136,10 @@ public class MyEvaluateActivity extends BaseActivity implements View.OnClickList
                     try {
                         JSONObject jsonObj = new JSONObject(result);
                         String rows = jsonObj.getJSONObject("resobj").getString("rows");
-                        List<MyEvaluateBean> list = FastJsonUtils.getPersonList(rows, MyEvaluateBean.class);
+                        List<MyEvaluateBean> list = FastJsonUtils.getBeanList(rows, MyEvaluateBean.class);
                         evaluateList.clear();
                         evaluateList.addAll(list);
-                        // The adapter is created here, or by UpdateDateList when this load
+                        // The adapter is created here, or by UpdateDataList when this load
                         // failed.
                         listAdapter = new MyEvaluateListAdapter(MyEvaluateActivity.this, evaluateList);
                         listView.setAdapter(listAdapter);
@@ -164,11 +164,11 @@ public class MyEvaluateActivity extends BaseActivity implements View.OnClickList
     /*
      * 更新列表
      */
-    private void UpdateDateList(final int type) {
+    private void UpdateDataList(final int type) {
         AHttpClient client = new AHttpClient(MyEvaluateActivity.this, "appXWenzzhang/selectXWenzzhangByuserid.ph") {
             @Override
             public void success(String result) {
-                ResBean resBean = FastJsonUtils.getPerson(result, ResBean.class);
+                ResBean resBean = FastJsonUtils.getBean(result, ResBean.class);
                 if (resBean.getCode().equals("40004")) {
                     showToast(TAG, "获取列表失败");
                     listView.onRefreshComplete();
@@ -181,7 +181,7 @@ public class MyEvaluateActivity extends BaseActivity implements View.OnClickList
                     try {
                         JSONObject jsonObj = new JSONObject(result);
                         String rows = jsonObj.getJSONObject("resobj").getString("rows");
-                        List<MyEvaluateBean> list = FastJsonUtils.getPersonList(rows, MyEvaluateBean.class);
+                        List<MyEvaluateBean> list = FastJsonUtils.getBeanList(rows, MyEvaluateBean.class);
                         if (type == Constants.GET_DATA_UP) {
                             //加载更多数据
                             if (list.size() == 0) {

@@ -74,11 +74,11 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void success(String result) {
-				ResBean resBean = FastJsonUtils.getPerson(result, ResBean.class);
+				ResBean resBean = FastJsonUtils.getBean(result, ResBean.class);
 				if (resBean.getCode().equals("40004")) {
 					showToast(TAG, "获取消息列表败");
 				} else if (resBean.getCode().equals("40000")) {
-					List<MyMessageBean> list = FastJsonUtils.getPersonList(resBean.getResobj(), MyMessageBean.class);
+					List<MyMessageBean> list = FastJsonUtils.getBeanList(resBean.getResobj(), MyMessageBean.class);
 					messagelist.clear();
 					messagelist.addAll(list);
 					adapter = new MyMessageAdapter(MyMessageActivity.this, messagelist);
@@ -103,7 +103,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void success(String result) {
-				ResBean resBean = FastJsonUtils.getPerson(result, ResBean.class);
+				ResBean resBean = FastJsonUtils.getBean(result, ResBean.class);
 				if (resBean.getCode().equals("40004")) {
 					showToast(TAG, "");
 				} else if (resBean.getCode().equals("40000")) {

@@ -101,7 +101,7 @@ public class RegisterInputUserNameActivity extends BaseActivity implements View.
 
 			@Override
 			public void success(String result) {
-				ResBean resBean = FastJsonUtils.getPerson(result, ResBean.class);
+				ResBean resBean = FastJsonUtils.getBean(result, ResBean.class);
 				if (resBean.getCode().equals("40004")) {
 					showToast(TAG, "信息修改失败");
 				} else if("40012".equals(resBean.getCode())){

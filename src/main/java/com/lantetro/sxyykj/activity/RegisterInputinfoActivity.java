@@ -40,7 +40,7 @@ public class RegisterInputinfoActivity extends BaseActivity implements View.OnCl
 	private TextView tv_sex;
 	private ImageView iv_head,iv_back;
 	private Button btn_next;
-	private TextView tv_tile;
+	private TextView tv_title;
 	/**
 	 * 头像本地路径,头像地址,姓名,性别,密码,用户名
 	 */
@@ -93,7 +93,7 @@ public class RegisterInputinfoActivity extends BaseActivity implements View.OnCl
 		tv_sex.setOnClickListener(this);
 		btn_next = (Button) findViewById(R.id.register_inputInfo_btn_next);
 		btn_next.setOnClickListener(this);
-		tv_tile = (TextView) findViewById(R.id.register_inputPhone_tv_title);
+		tv_title = (TextView) findViewById(R.id.register_inputPhone_tv_title);
 	}
 
 	@Override
@@ -134,7 +134,7 @@ public class RegisterInputinfoActivity extends BaseActivity implements View.OnCl
 				showToast(TAG, "请选择头像");
 			}else{
 				bitmapUtil = new BitmapUtil(RegisterInputinfoActivity.this, null, handler);
-				bitmapUtil.saveBitmap2file(new File(TouXiangPath));
+				bitmapUtil.uploadImage(new File(TouXiangPath));
 			}
 		}
 	
@@ -254,7 +254,7 @@ public class RegisterInputinfoActivity extends BaseActivity implements View.OnCl
 			@Override
 			public void success(String result) {
 
-				ResBean resBean = FastJsonUtils.getPerson(result, ResBean.class);
+				ResBean resBean = FastJsonUtils.getBean(result, ResBean.class);
 				if (resBean.getCode().equals("40004")) {
 					showToast(TAG, "信息修改失败");
 				} else if (resBean.getCode().equals("40000")) {
@@ -344,7 +344,7 @@ public class RegisterInputinfoActivity extends BaseActivity implements View.OnCl
 	 *  打开相机
 	 * */
 	public void startCamera() {
-		isFistExists();
+		createImageUris();
 		Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 		startActivityForResult(openCameraIntent, INTENT_RESULT_CAMERA);
@@ -354,7 +354,7 @@ public class RegisterInputinfoActivity extends BaseActivity implements View.OnCl
 	 * 裁剪图片
 	 */
 	private void cropImageUri(Uri uri) {
-		isFistExists();
+		createImageUris();
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(uri, "image/*");
 		intent.putExtra("crop", "true");
@@ -402,7 +402,7 @@ public class RegisterInputinfoActivity extends BaseActivity implements View.OnCl
 
 	}
 	
-	private void isFistExists() {
+	private void createImageUris() {
 		// 创建图片目录并生成头像文件地址
 		String sdCardRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
 		dirFile = new File(sdCardRoot + File.separator + "baodingmall");

@@ -49,12 +49,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		switch (v.getId()) {
 		case R.id.search_iv_back:
 			finish();
-			KeyBoardUtils.closeKeybord(et_searchInfo, SearchActivity.this);
+			KeyBoardUtils.closeKeyboard(et_searchInfo, SearchActivity.this);
 			break;
 		case R.id.search_tv_search:
 			info=et_searchInfo.getText().toString();
 			if(!TextUtils.isEmpty(info)){
-				SearchDate(info);
+				SearchData(info);
 			}
 
 			break;
@@ -90,15 +90,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			context.startActivity(intent);
 		}
 	};
-	private void SearchDate(String Info){
+	private void SearchData(String Info){
 		AHttpClient client=new AHttpClient(this,"appXWenzzhang/selectSearchXWenzzhang.ph") {
 			@Override
 			public void success(String result) {
-				ResBean resBean = FastJsonUtils.getPerson(result, ResBean.class);
+				ResBean resBean = FastJsonUtils.getBean(result, ResBean.class);
 				if (resBean.getCode().equals("40004")) {
 					showToast(TAG,"获取文章列表失败");
 				}else if(resBean.getCode().equals("40000")){
-					List<SearchBean> list=FastJsonUtils.getPersonList(resBean.getResobj(), SearchBean.class);
+					List<SearchBean> list=FastJsonUtils.getBeanList(resBean.getResobj(), SearchBean.class);
 					searchList.clear();
 					searchList.addAll(list);
 					adapter=new SearchListAdapter(SearchActivity.this, searchList);

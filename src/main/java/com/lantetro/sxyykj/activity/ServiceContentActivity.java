@@ -47,7 +47,7 @@ public class ServiceContentActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	protected void initData() {
-		carateWebView();
+		createWebView();
 		Intent intent = getIntent();
 		String url = intent.getStringExtra("url");
 		int type = intent.getIntExtra("type", -1);
@@ -62,7 +62,7 @@ public class ServiceContentActivity extends BaseActivity implements View.OnClick
 	/**
 	 * 创建浏览器
 	 */
-	private void carateWebView() {
+	private void createWebView() {
 		WebSettings webSettings = webview.getSettings();
 		webSettings.setJavaScriptEnabled(true); // 设置支持javascript脚本
 		// 代码捕捉用户点击连接事件，并加载该地址

@@ -96,7 +96,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				dialog.dismiss();
 			}
 		});
-		dialog.getButtonCannel().setOnClickListener(new View.OnClickListener() {
+		dialog.getButtonCancel().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();

@@ -86,12 +86,12 @@ public class YiJianFanKuiActivity extends BaseActivity implements View.OnClickLi
 		AHttpClient client = new AHttpClient(this,"appXAdvice/insertXAdvice.ph") {
 			@Override
 			public void success(String result) {
-				ResBean resBean = FastJsonUtils.getPerson(result, ResBean.class);
+				ResBean resBean = FastJsonUtils.getBean(result, ResBean.class);
 				if(resBean.getCode().equals("40004")){
 					showToast(TAG, "提交失败");
 				}else if(resBean.getCode().equals("40000")){
 					showToast(TAG, "提交成功");
-					KeyBoardUtils.closeKeybord(et_content, YiJianFanKuiActivity.this);
+					KeyBoardUtils.closeKeyboard(et_content, YiJianFanKuiActivity.this);
 					finish();
 				}
 			}

@@ -17,8 +17,8 @@ public class Constants {
 	
 	
 	//类别类型 1 主页分类 2 话题分类
-	public static final String CATEGROY_TYPE_MAIN="1";
-	public static final String CATEGROY_TYPE_TOPIC="2";
+	public static final String CATEGORY_TYPE_MAIN="1";
+	public static final String CATEGORY_TYPE_TOPIC="2";
 	/**
 	 * Base address that request paths are appended to.
 	 */

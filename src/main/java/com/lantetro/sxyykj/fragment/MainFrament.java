@@ -55,7 +55,7 @@ public class MainFrament extends BaseFragment {
 	/**
 	 * Index into txs of the selected category tab; starts at 0 to match the tab selected first.
 	 */
-	private int indexCloum = 0;
+	private int indexColumn = 0;
 	/**
 	 * Next page to request; reset to 1 on tab change or pull-down and bumped after each successful
 	 * load.
@@ -75,7 +75,7 @@ public class MainFrament extends BaseFragment {
 	@Override
 	protected void initData() {
 		activity = (BaseActivity) getActivity();
-		getCotegrorList();
+		getCategoryList();
 	}
 
 
@@ -118,10 +118,10 @@ public class MainFrament extends BaseFragment {
 
 		listView = (PullToRefreshListView) view
 				.findViewById(R.id.main_frgament_lv_Listview);
-		ListView mimilistvew = listView.getRefreshableView();
+		ListView refreshableView = listView.getRefreshableView();
 
 		// The header must be added before any adapter is set on the list.
-		mimilistvew.addHeaderView(headView);
+		refreshableView.addHeaderView(headView);
 		listView.setMode(Mode.BOTH);
 		listView.setOnRefreshListener(new OnRefreshListener2<ListView>() {
 			@Override
@@ -217,13 +217,13 @@ public class MainFrament extends BaseFragment {
 				public void onClick(View v) {
 
 					// Clicking the tab that is already selected does nothing.
-					if (indexCloum != (Integer) v.getTag()) {
+					if (indexColumn != (Integer) v.getTag()) {
 						pageNum = 1;
-						txs[indexCloum].setSelected(false);
+						txs[indexColumn].setSelected(false);
 						// 字体颜色变换
 
-						indexCloum = (Integer) v.getTag();
-						txs[indexCloum].setSelected(true);
+						indexColumn = (Integer) v.getTag();
+						txs[indexColumn].setSelected(true);
 						if (!NetUtils.isNetworkConnected(getActivity())) {
 							((BaseActivity) getActivity()).showToast("MainCategoryController",
 									"您的网络不可用，请检查网络连接");
@@ -244,7 +244,7 @@ public class MainFrament extends BaseFragment {
 
 	}
 
-	private void getCotegrorList() {
+	private void getCategoryList() {
 
 		AHttpClient client = new AHttpClient(getActivity(),
 				"appXFeilei/selectFeileiByType.ph") {
@@ -253,11 +253,11 @@ public class MainFrament extends BaseFragment {
 			public void success(String result) {
 				// Code 40004 means failure and 40000 means success; any other code is ignored
 				// silently.
-				ResBean resBean = FastJsonUtils.getPerson(result, ResBean.class);
+				ResBean resBean = FastJsonUtils.getBean(result, ResBean.class);
 				if (resBean.getCode().equals("40004")) {
 					activity.showToast(TAG, "获取分类失败");
 				} else if (resBean.getCode().equals("40000")) {
-					List<MainCategoryBean> list = FastJsonUtils.getPersonList(
+					List<MainCategoryBean> list = FastJsonUtils.getBeanList(
 							resBean.getResobj(), MainCategoryBean.class);
 					categoryList.clear();
 					categoryList.addAll(list);
@@ -279,7 +279,7 @@ public class MainFrament extends BaseFragment {
 			}
 
 		};
-		client.addParameter("type", Constants.CATEGROY_TYPE_MAIN);
+		client.addParameter("type", Constants.CATEGORY_TYPE_MAIN);
 		client.post();
 	}
 
@@ -297,11 +297,11 @@ public class MainFrament extends BaseFragment {
 
 			@Override
 			public void success(String result) {
-				ResBean resBean = FastJsonUtils.getPerson(result, ResBean.class);
+				ResBean resBean = FastJsonUtils.getBean(result, ResBean.class);
 				if (resBean.getCode().equals("40004")) {
 					activity.showToast(TAG, "获取文章列表失败");
 				} else if (resBean.getCode().equals("40000")) {
-					List<ArticleBean> list = FastJsonUtils.getPersonList(
+					List<ArticleBean> list = FastJsonUtils.getBeanList(
 							resBean.getResobj(), ArticleBean.class);
 					// Replaces the list and builds a new adapter; UPArticleList builds it when
 					// this load failed.
@@ -338,12 +338,12 @@ public class MainFrament extends BaseFragment {
 
 			@Override
 			public void success(String result) {
-				ResBean resBean = FastJsonUtils.getPerson(result, ResBean.class);
+				ResBean resBean = FastJsonUtils.getBean(result, ResBean.class);
 				if (resBean.getCode().equals("40004")) {
 					activity.showToast(TAG, "获取文章列表失败");
 					listView.onRefreshComplete();
 				} else if (resBean.getCode().equals("40000")) {
-					List<ArticleBean> list = FastJsonUtils.getPersonList(resBean.getResobj(), ArticleBean.class);
+					List<ArticleBean> list = FastJsonUtils.getBeanList(resBean.getResobj(), ArticleBean.class);
 					// 首次加载失败时还没有适配器
 					if (articlelistAdapter == null) {
 						articlelistAdapter = new MainArticleListAdapter(getActivity(), articleList);
@@ -438,13 +438,13 @@ public class MainFrament extends BaseFragment {
 
 			@Override
 			public void success(String result) {
-				ResBean resBean = FastJsonUtils.getPerson(result, ResBean.class);
+				ResBean resBean = FastJsonUtils.getBean(result, ResBean.class);
 				if (resBean.getCode().equals("40004")) {
 					activity.showToast(TAG, "获取文章列表失败");
 				} else if (resBean.getCode().equals("40000")) {
 					pager.setVisibility(View.VISIBLE);
 					tv_indicator.setVisibility(View.VISIBLE);
-					List<RecommendArticleBean> list = FastJsonUtils.getPersonList(
+					List<RecommendArticleBean> list = FastJsonUtils.getBeanList(
 							resBean.getResobj(), RecommendArticleBean.class);
 					// With no recommendations the banner and indicator are hidden; the old list is
 					// kept.

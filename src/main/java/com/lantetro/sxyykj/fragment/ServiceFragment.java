@@ -24,12 +24,12 @@ import java.util.List;
 public class ServiceFragment extends BaseFragment{
 	private GridView gridView;
 	private BaseActivity activity;
-	private  List<ServiceBean> servicList = new ArrayList<ServiceBean>() ;
+	private  List<ServiceBean> serviceList = new ArrayList<ServiceBean>() ;
 	private ServiceListAdapter adapter;
 	@Override
 	protected void initData() {
 		activity = (BaseActivity) getActivity();
-		getRecommendArticleList();
+		getServiceList();
 	}
 
 	@Override
@@ -74,24 +74,24 @@ public class ServiceFragment extends BaseFragment{
 
 		};
 
-	private void getRecommendArticleList(){
+	private void getServiceList(){
 		AHttpClient client = new AHttpClient(getActivity(),
 				"appXService/selectService.ph"){
 			@Override
 			public void success(String result) {
-				ResBean resBean = FastJsonUtils.getPerson(result, ResBean.class);
+				ResBean resBean = FastJsonUtils.getBean(result, ResBean.class);
 				// Only codes "40004" (failure toast) and "40000" (success) are handled; any other
 				// code changes nothing on screen.
 				if (resBean.getCode().equals("40004")) {
 					activity.showToast(TAG, "服务获取失败");
 				}else if(resBean.getCode().equals("40000")) {
-					List<ServiceBean> list = FastJsonUtils.getPersonList(resBean.getResobj(), ServiceBean.class);
+					List<ServiceBean> list = FastJsonUtils.getBeanList(resBean.getResobj(), ServiceBean.class);
 					// Clears before adding so a repeated load replaces the grid contents instead
 					// of appending duplicates.
-					servicList.clear();
-					servicList.addAll(list);
+					serviceList.clear();
+					serviceList.addAll(list);
 					// A new adapter is built on each success rather than notifying the old one.
-					adapter = new ServiceListAdapter(getActivity(), servicList);
+					adapter = new ServiceListAdapter(getActivity(), serviceList);
 					gridView.setAdapter(adapter);
 					
 				}

@@ -46,7 +46,7 @@ public class TopicFargment extends BaseFragment {
 
     private TextView tv_indicator;
     private ViewPager pager;
-    private int indexCloum = 0;
+    private int indexColumn = 0;
 
     private PullToRefreshListView listView;
     private TextView[] txs;
@@ -67,7 +67,7 @@ public class TopicFargment extends BaseFragment {
     @Override
     protected void initData() {
         activity = (BaseActivity) getActivity();
-        getCotegrorList();
+        getCategoryList();
 
     }
 
@@ -199,11 +199,11 @@ public class TopicFargment extends BaseFragment {
                     // Tapping the category that is already selected does nothing. Otherwise the
                     // paging is reset and both the list and the banner are loaded for the new
                     // category.
-                    if (indexCloum != (Integer) v.getTag()) {
+                    if (indexColumn != (Integer) v.getTag()) {
                         pageNum = 1;
-                        txs[indexCloum].setSelected(false);
-                        indexCloum = (Integer) v.getTag();
-                        txs[indexCloum].setSelected(true);
+                        txs[indexColumn].setSelected(false);
+                        indexColumn = (Integer) v.getTag();
+                        txs[indexColumn].setSelected(true);
                         if (NetUtils.isNetworkConnected(getActivity())) {
                             listView.setMode(PullToRefreshBase.Mode.BOTH);
                             getArticleList(categoryList.get(k).getZjid());
@@ -226,11 +226,11 @@ public class TopicFargment extends BaseFragment {
     /**
      * 获取分类
      */
-    private void getCotegrorList() {
+    private void getCategoryList() {
         AHttpClient client = new AHttpClient(getActivity(), "appXFeilei/selectFeileiByType.ph") {
             @Override
             public void success(String result) {
-                ResBean resBean = FastJsonUtils.getPerson(result, ResBean.class);
+                ResBean resBean = FastJsonUtils.getBean(result, ResBean.class);
                 // Code 40004 means failure and 40000 means success. Any other code is ignored
                 // silently.
                 if (resBean.getCode().equals("40004")) {
@@ -238,7 +238,7 @@ public class TopicFargment extends BaseFragment {
                     return;
                 } else if (resBean.getCode().equals("40000")) {
 
-                    List<MainCategoryBean> list = FastJsonUtils.getPersonList(
+                    List<MainCategoryBean> list = FastJsonUtils.getBeanList(
                             resBean.getResobj(), MainCategoryBean.class);
                     categoryList.clear();
                     categoryList.addAll(list);
@@ -259,7 +259,7 @@ public class TopicFargment extends BaseFragment {
                 activity.showToast(TAG, "网络不给力");
             }
         };
-        client.addParameter("type", Constants.CATEGROY_TYPE_TOPIC);
+        client.addParameter("type", Constants.CATEGORY_TYPE_TOPIC);
         client.post();
 
     }
@@ -274,12 +274,12 @@ public class TopicFargment extends BaseFragment {
         AHttpClient client = new AHttpClient(getActivity(), "appXWenzzhang/selectXWenzzhangBytype.ph") {
             @Override
             public void success(String result) {
-                ResBean resBean = FastJsonUtils.getPerson(result, ResBean.class);
+                ResBean resBean = FastJsonUtils.getBean(result, ResBean.class);
                 if (resBean.getCode().equals("40004")) {
                     activity.showToast(TAG, "获取文章列表失败");
                     return;
                 } else if (resBean.getCode().equals("40000")) {
-                    List<ArticleBean> list = FastJsonUtils.getPersonList(
+                    List<ArticleBean> list = FastJsonUtils.getBeanList(
                             resBean.getResobj(), ArticleBean.class);
                     articleList.clear();
                     articleList.addAll(list);
@@ -310,13 +310,13 @@ public class TopicFargment extends BaseFragment {
         AHttpClient client = new AHttpClient(getActivity(), "appXWenzzhang/selectXWenzzhangBytype.ph") {
             @Override
             public void success(String result) {
-                ResBean resBean = FastJsonUtils.getPerson(result, ResBean.class);
+                ResBean resBean = FastJsonUtils.getBean(result, ResBean.class);
                 if (resBean.getCode().equals("40004")) {
                     activity.showToast(TAG, "获取文章列表失败");
                     listView.onRefreshComplete();
                     return;
                 } else if (resBean.getCode().equals("40000")) {
-                    List<ArticleBean> list = FastJsonUtils.getPersonList(
+                    List<ArticleBean> list = FastJsonUtils.getBeanList(
                             resBean.getResobj(), ArticleBean.class);
                     // 首次加载失败时还没有适配器
                     if (articlelistAdapter == null) {
@@ -375,7 +375,7 @@ public class TopicFargment extends BaseFragment {
                 "appXWenzzhang/selectXWenzzhangBytuijian.ph") {
             @Override
             public void success(String result) {
-                ResBean resBean = FastJsonUtils.getPerson(result,
+                ResBean resBean = FastJsonUtils.getBean(result,
                         ResBean.class);
                 if (resBean.getCode().equals("40004")) {
                     activity.showToast(TAG, "获取文章列表失败");
@@ -384,7 +384,7 @@ public class TopicFargment extends BaseFragment {
                     pager.setVisibility(View.VISIBLE);
                     tv_indicator.setVisibility(View.VISIBLE);
                     List<RecommendArticleBean> list = FastJsonUtils
-                            .getPersonList(resBean.getResobj(),
+                            .getBeanList(resBean.getResobj(),
                                     RecommendArticleBean.class);
                     // An empty recommend result hides the banner but keeps the old RecommendList,
                     // so the indicator's divisor never becomes zero.

@@ -57,7 +57,7 @@ public class BitmapUtil {
 	 * 
 	 * @param bm
 	 */
-	public void save2Bitmap(Bitmap bm, File f) {
+	public void saveBitmap(Bitmap bm, File f) {
 
 		OutputStream fOut = null;
 		try {
@@ -79,7 +79,7 @@ public class BitmapUtil {
 	/**
 	 * 将图片上传到服务器
 	 */
-	public void saveBitmap2file(File f) {
+	public void uploadImage(File f) {
 
 		UploadUtil uploadUtil = UploadUtil.getInstance();
 		Map<String, String> params = new HashMap<String, String>();
@@ -95,7 +95,7 @@ public class BitmapUtil {
 
 				Log.i("TAG555555", "message???" + message);
 
-				if (StringUtils.isNotEmpety(message)) {
+				if (StringUtils.isNotEmpty(message)) {
 					if (responseCode == UploadUtil.UPLOAD_SUCCESS_CODE) {
 
 						try {

@@ -10,12 +10,12 @@ import java.util.List;
 public class FastJsonUtils {
 
 	/** 解析成对象 */
-	public static <T> T getPerson(String json, Class<T> cls) {
+	public static <T> T getBean(String json, Class<T> cls) {
 		return JSON.parseObject(json, cls);
 	}
 
 	/** 解析成对象列表 */
-	public static <T> List<T> getPersonList(String json, Class<T> cls) {
+	public static <T> List<T> getBeanList(String json, Class<T> cls) {
 		return JSON.parseArray(json, cls);
 	}
 }

@@ -9,12 +9,12 @@ import android.widget.EditText;
  */
 public class KeyBoardUtils {
 
-	public static void openKeybord(EditText mEditText, Context mContext) {
+	public static void openKeyboard(EditText mEditText, Context mContext) {
 		InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.showSoftInput(mEditText, InputMethodManager.RESULT_SHOWN);
 	}
 
-	public static void closeKeybord(EditText mEditText, Context mContext) {
+	public static void closeKeyboard(EditText mEditText, Context mContext) {
 		InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(mEditText.getWindowToken(), 0);
 	}

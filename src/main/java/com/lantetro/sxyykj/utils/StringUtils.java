@@ -13,7 +13,7 @@ public class StringUtils {
 		return s.matches("[\\p{L}\\p{N}_\\s]*");
 	}
 
-	public static boolean isNotEmpety(String s) {
+	public static boolean isNotEmpty(String s) {
 		return !TextUtils.isEmpty(s);
 	}
 }

@@ -32,7 +32,7 @@ public class AlertDialog extends Dialog {
 		return btn_ok;
 	}
 
-	public Button getButtonCannel() {
+	public Button getButtonCancel() {
 		return btn_cancel;
 	}
 }
