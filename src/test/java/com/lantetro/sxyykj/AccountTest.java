@@ -91,7 +91,7 @@ public class AccountTest extends AppTestBase {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	@Test // job 1: a registered user logs in, is kept, and Main opens
+	@Test // a registered user logs in, is kept, and Main opens
 	public void loginKeepsUserAndOpensMain() throws Exception {
 		final LoginActivity l = login(new Intent(), "student1", "123456");
 		waitFor(() -> l.isFinishing());
@@ -105,7 +105,7 @@ public class AccountTest extends AppTestBase {
 		assertTrue(app().isLogin());
 	}
 
-	@Test // job 1: each field check and the server's answers for an unknown name and a wrong password
+	@Test // each field check and the server's answers for an unknown name and a wrong password
 	public void loginRefusesBadInput() throws Exception {
 		LoginActivity l = start(LoginActivity.class);
 		refuses(l, R.id.login_tv_login, new int[] { R.id.login_et_suerName, R.id.login_et_pwd },
@@ -116,7 +116,7 @@ public class AccountTest extends AppTestBase {
 		assertNull(next(l));
 	}
 
-	@Test // job 2: name checks, free name, info checks, avatar upload, registration, then that user logs in
+	@Test // name checks, free name, info checks, avatar upload, registration, then that user logs in
 	public void registerThenLogin() throws Exception {
 		final RegisterInputUserNameActivity r = start(RegisterInputUserNameActivity.class);
 		refuses(r, R.id.register_inputPhone_btn_next,
@@ -148,7 +148,7 @@ public class AccountTest extends AppTestBase {
 		assertEquals("小新", UserInfoEntity.getUserInfoBean().getU_nick());
 	}
 
-	@Test // job 3: logged out the entries ask for login; logged in they open their screens, and 邀请 shares
+	@Test // logged out the entries ask for login; logged in they open their screens, and 邀请 shares
 	public void mineTab() throws Exception {
 		int[] ids = { R.id.my_frament_tv_name, R.id.my_frament_tv_collect, R.id.my_frament_tv_evaluate, R.id.my_frament_tv_message, R.id.my_frament_tv_setting };
 		Class<?>[] opens = { ChangeInfoActivity.class, MyCollectActivity.class, MyEvaluateActivity.class, MyMessageActivity.class, SettingActivity.class };
@@ -175,7 +175,7 @@ public class AccountTest extends AppTestBase {
 		assertEquals(m.getString(R.string.Title), OnekeyShare.lastShared.getTitle());
 	}
 
-	@Test // job 4: new nick, sex and avatar are uploaded and saved, kept, and shown by MyFragment; empty nick refused
+	@Test // new nick, sex and avatar are uploaded and saved, kept, and shown by MyFragment; empty nick refused
 	public void editInfo() throws Exception {
 		loginSeedUser();
 		ActivityController<MainActivity> mc = mine();
@@ -205,7 +205,7 @@ public class AccountTest extends AppTestBase {
 		assertEquals("女", text(mc.get(), R.id.my_frament_tv_sex));
 	}
 
-	@Test // job 5: settings entries open their screens; logout asks, cancel keeps the login, OK clears it
+	@Test // settings entries open their screens; logout asks, cancel keeps the login, OK clears it
 	public void settingsAndLogout() throws Exception {
 		loginSeedUser();
 		SettingActivity s = start(SettingActivity.class);
@@ -229,7 +229,7 @@ public class AccountTest extends AppTestBase {
 		opened(s, LoginActivity.class);
 	}
 
-	@Test // job 6: field checks, then the new password is set on the server and the old one no longer logs in
+	@Test // field checks, then the new password is set on the server and the old one no longer logs in
 	public void changePassword() throws Exception {
 		loginSeedUser();
 		final ChangePwdActivity c = start(ChangePwdActivity.class);
@@ -243,7 +243,7 @@ public class AccountTest extends AppTestBase {
 		waitForToast("密码错误,请重新输入");
 	}
 
-	@Test // job 7: empty, blank and special-character text is refused; valid text is kept with the user's id
+	@Test // empty, blank and special-character text is refused; valid text is kept with the user's id
 	public void feedback() throws Exception {
 		loginSeedUser();
 		final YiJianFanKuiActivity f = start(YiJianFanKuiActivity.class);
@@ -256,7 +256,7 @@ public class AccountTest extends AppTestBase {
 		assertEquals("希望多些 讲座|1", a.getString("content") + "|" + a.getString("userid"));
 	}
 
-	@Test // rule: after a restart only the prefs are left, which is not a login
+	@Test // after a restart only the prefs are left, which is not a login
 	public void restartIsLoggedOut() throws Exception {
 		loginSeedUser();
 		UserInfoEntity.setUserInfoBean(null);
@@ -265,7 +265,7 @@ public class AccountTest extends AppTestBase {
 		assertEquals("请登录", text(mine().get(), R.id.my_frament_tv_name));
 	}
 
-	@Test // rule: a failed avatar upload (file gone) or a reply that is no JSON ends registration and editing with their failure toasts
+	@Test // a failed avatar upload (file gone) or a reply that is no JSON ends registration and editing with their failure toasts
 	public void uploadFailure() throws Exception {
 		RegisterInputinfoActivity r = start(RegisterInputinfoActivity.class, new Intent().putExtra("userName", "newbie").putExtra("pwd", "123456"));
 		type(r.getWindow().getDecorView(), R.id.register_inputInfo_edt_name, "小新");
