@@ -302,10 +302,7 @@ public class ArticleContentActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void onClick(View arg0) {
                     dialog.cancel();
-                    if (mUploadMessage != null) {
-                        mUploadMessage.onReceiveValue(null);
-                        mUploadMessage = null;
-                    }
+                    answerNoPicture();
                 }
             });
             dialog = new Dialog(context, R.style.transparentFrameWindowStyle);
@@ -313,10 +310,7 @@ public class ArticleContentActivity extends BaseActivity implements View.OnClick
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface d) {
-                    if (mUploadMessage != null) {
-                        mUploadMessage.onReceiveValue(null);
-                        mUploadMessage = null;
-                    }
+                    answerNoPicture();
                 }
             });
             dialog.setContentView(inflater, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -408,8 +402,7 @@ public class ArticleContentActivity extends BaseActivity implements View.OnClick
 
                         } else {
                             // 没有文件路径（如云相册）：告诉网页没有选图
-                            mUploadMessage.onReceiveValue(null);
-                            mUploadMessage = null;
+                            answerNoPicture();
                             return;
                         }
 
@@ -417,12 +410,21 @@ public class ArticleContentActivity extends BaseActivity implements View.OnClick
                     }
             }
 
-        } else if (mUploadMessage != null) {
+        } else {
             // 取消拍照或选图：告诉网页没有选图
+            answerNoPicture();
+        }
+        super.onActivityResult(requestCode, resultCode, intent);
+    }
+
+    /**
+     * 告诉网页没有选图，每次选图只回答一次
+     */
+    private void answerNoPicture() {
+        if (mUploadMessage != null) {
             mUploadMessage.onReceiveValue(null);
             mUploadMessage = null;
         }
-        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     /**
